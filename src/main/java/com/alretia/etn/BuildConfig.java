@@ -1,0 +1,5 @@
+package com.alretia.etn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

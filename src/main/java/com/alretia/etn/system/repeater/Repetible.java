@@ -1,0 +1,5 @@
+package com.alretia.etn.system.repeater;
+
+public interface Repetible {
+	public void repetir();
+}
