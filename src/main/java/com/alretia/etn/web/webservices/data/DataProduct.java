@@ -1,0 +1,7 @@
+package com.alretia.etn.web.webservices.data;
+
+/**
+ * Named by a listener interface only; no service fills it in this app.
+ */
+public class DataProduct {
+}
