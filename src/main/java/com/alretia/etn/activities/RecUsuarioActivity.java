@@ -57,24 +57,24 @@ public class RecUsuarioActivity extends MainActivity {
 				recoveryWS.execute(new OnGeneralWSResponseListener() {
 					@Override
 					public void onGeneralWSErrorListener(String error) {
-						Toast.makeText(getApplicationContext(), "Error. Int\u00c8ntelo de nuevo. " + error, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Error. Int\u00e9ntelo de nuevo. " + error, Toast.LENGTH_LONG).show();
 						sendDataProcess.processFinished();
 					}
 
 					@Override
 					public void onGeneralWSResponseListener(String response) {
 						if(response.equals("0")) {
-        					Toast.makeText(getApplicationContext(), "Su usuario y contrase\u00d2a han sido enviadas a su correo electr\u00dbnico.", Toast.LENGTH_LONG).show();
+        					Toast.makeText(getApplicationContext(), "Su usuario y contrase\u00f1a han sido enviadas a su correo electr\u00f3nico.", Toast.LENGTH_LONG).show();
         					getTxtEmail().setText("");
         				
         				} else if(response.equals("-2")) {
-        					Toast.makeText(getApplicationContext(), "No se encontr\u00db registrado el correo electr\u00dbnico.", Toast.LENGTH_LONG).show();
+        					Toast.makeText(getApplicationContext(), "No se encontr\u00f3 registrado el correo electr\u00f3nico.", Toast.LENGTH_LONG).show();
         				
         				} else if(response.equals("-1")) {
-        					Toast.makeText(getApplicationContext(), "Error. Int\u00c8ntelo de nuevo", Toast.LENGTH_LONG).show();
+        					Toast.makeText(getApplicationContext(), "Error. Int\u00e9ntelo de nuevo", Toast.LENGTH_LONG).show();
         				
         				} else {
-        					Toast.makeText(getApplicationContext(), "Error. Int\u00c8ntelo de nuevo", Toast.LENGTH_LONG).show();
+        					Toast.makeText(getApplicationContext(), "Error. Int\u00e9ntelo de nuevo", Toast.LENGTH_LONG).show();
         				}
 						sendDataProcess.processFinished();
 					}
@@ -102,7 +102,7 @@ public class RecUsuarioActivity extends MainActivity {
 	
 	@Override
 	public void configValidations() {
-		formValidator.addItem(getTxtEmail(), "Correo elctr\u00dbnico").canBeEmpty(false).isEmail(true);
+		formValidator.addItem(getTxtEmail(), "Correo electr\u00f3nico").canBeEmpty(false).isEmail(true);
 	}
 	
 	@Override
