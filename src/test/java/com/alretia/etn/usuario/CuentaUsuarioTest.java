@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -23,7 +22,9 @@ import com.alretia.etn.activities.RegistroActivity;
 import com.alretia.etn.activities.UpdatePassMailActivity;
 import com.alretia.etn.activities.etn.BoletosListActivity;
 import com.alretia.etn.activities.etn.InicioVentaActivity;
+import com.alretia.etn.web.webservices.GetUserInsertWSClient;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -38,12 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 public class CuentaUsuarioTest {
 
 	private static void esperar(BooleanSupplier condicion) throws InterruptedException {
-		long fin = System.currentTimeMillis() + 10000;
-		while (!condicion.getAsBoolean() && System.currentTimeMillis() < fin) {
+		boolean cumplida = condicion.getAsBoolean();
+		for (int i = 0; i < 500 && !cumplida; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+			cumplida = condicion.getAsBoolean();
 		}
-		assertTrue(condicion.getAsBoolean());
+		assertTrue(cumplida);
+	}
+
+	/** Unique names: the stub server keeps its users across tests. */
+	private static String unico() {
+		return UUID.randomUUID().toString().substring(0, 8);
 	}
 
 	private static void escribir(View raiz, int id, String texto) {
@@ -86,19 +93,20 @@ public class CuentaUsuarioTest {
 		return popup;
 	}
 
-	private static String siguiente(Activity activity) throws InterruptedException {
+	/** Class of the next screen started (Robolectric records it on the application). */
+	private static String siguiente() throws InterruptedException {
 		Intent[] intent = new Intent[1];
-		esperar(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		esperar(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return intent[0].getComponent().getClassName();
 	}
 
 	@Test
 	public void loginCorrectoDesdeInicioAbreBoletos() throws InterruptedException {
-		String login = "u" + System.nanoTime();
+		String login = "u" + unico();
 		registrar(login, "clave1", login + "@correo.mx");
 		InicioVentaActivity inicio = Robolectric.buildActivity(InicioVentaActivity.class).setup().get();
 		PopupWindow popup = login(inicio, login, "clave1");
-		assertEquals(BoletosListActivity.class.getName(), siguiente(inicio));
+		assertEquals(BoletosListActivity.class.getName(), siguiente());
 		assertFalse(popup.isShowing());
 		assertEquals(login, Usuario.getLogin(inicio));
 		assertFalse(Usuario.getIdUser(inicio).isEmpty());
@@ -107,21 +115,26 @@ public class CuentaUsuarioTest {
 	@Test
 	public void respuestasDelLogin() throws InterruptedException {
 		InicioVentaActivity inicio = Robolectric.buildActivity(InicioVentaActivity.class).setup().get();
-		login(inicio, "nadie" + System.nanoTime(), "x");
+		login(inicio, "nadie" + unico(), "x");
 		esperar(() -> ultimoMensaje() != null);
 		assertEquals("Usuario o contrase\u00f1a incorrectos", ultimoMensaje());
 		assertNull(Usuario.getIdUser(inicio));
 
-		// TODO temporary password and data to update, once the stub's accounts are known
+		login(inicio, "temporal", "tmp123"); // stub data: temporary password
+		assertEquals(ModificarPassActivity.class.getName(), siguiente());
+		assertEquals("temporal", Usuario.getLogin(inicio));
 
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = login(inicio, "sincorreo", "clave123"); // stub data: no e-mail
+		assertEquals(UpdatePassMailActivity.class.getName(), siguiente());
+		assertEquals("2", Usuario.getIdUser(inicio));
+
 		popup.getContentView().findViewById(R.id.reg_gdf_button).performClick();
-		assertEquals(RegistroActivity.class.getName(), siguiente(inicio));
+		assertEquals(RegistroActivity.class.getName(), siguiente());
 	}
 
 	@Test
 	public void registroYLoginOcupado() throws InterruptedException {
-		String login = "r" + System.nanoTime();
+		String login = "r" + unico();
 		assertTrue(registrar(login, "clave1", login + "@correo.mx").isFinishing());
 		assertEquals("Usuario registrado", ShadowToast.getTextOfLatestToast());
 		RegistroActivity otro = registrar(login, "clave2", "otro@correo.mx");
@@ -131,23 +144,58 @@ public class CuentaUsuarioTest {
 
 	@Test
 	public void modificarPass() throws InterruptedException {
-		String login = "m" + System.nanoTime();
+		String login = "m" + unico();
 		registrar(login, "clave1", login + "@correo.mx");
 		Usuario.setLogin(RuntimeEnvironment.getApplication(), login);
 		ModificarPassActivity modificar = Robolectric.buildActivity(ModificarPassActivity.class,
 				new Intent().putExtra("source", 0)).setup().get();
 		View raiz = modificar.getWindow().getDecorView();
-		escribir(raiz, R.id.txtPasswordActual, "clave1");
+		escribir(raiz, R.id.txtPasswordActual, "otra");
 		escribir(raiz, R.id.txtPassword, "clave2");
+		escribir(raiz, R.id.txtPassword2, "clave3");
+		modificar.findViewById(R.id.btnUpdatePass).performClick();
+		assertEquals(modificar.getString(R.string.erro_pass), ultimoMensaje());
+
 		escribir(raiz, R.id.txtPassword2, "clave2");
+		ShadowDialog.reset();
+		modificar.findViewById(R.id.btnUpdatePass).performClick();
+		esperar(() -> ultimoMensaje() != null);
+		assertEquals("Usuario o contrase\u00f1a incorrectos", ultimoMensaje());
+
+		escribir(raiz, R.id.txtPasswordActual, "clave1");
 		modificar.findViewById(R.id.btnUpdatePass).performClick();
 		esperar(modificar::isFinishing);
 		assertEquals("clave2", Usuario.getPass(modificar));
 	}
 
 	@Test
+	public void actualizarPassYCorreo() throws InterruptedException {
+		String login = "d" + unico();
+		InicioVentaActivity inicio = Robolectric.buildActivity(InicioVentaActivity.class).setup().get();
+		boolean[] registrado = {false};
+		GetUserInsertWSClient alta = new GetUserInsertWSClient(inicio); // an account with no e-mail
+		alta.addPostParameter("login", login);
+		alta.addPostParameter("password", "clave1");
+		alta.execute((error, descripcion) -> registrado[0] = "0".equals(error));
+		esperar(() -> registrado[0]);
+		login(inicio, login, "clave1");
+		assertEquals(UpdatePassMailActivity.class.getName(), siguiente());
+
+		UpdatePassMailActivity update = Robolectric.buildActivity(UpdatePassMailActivity.class).setup().get();
+		View raiz = update.getWindow().getDecorView();
+		escribir(raiz, R.id.txtPassword, "clave2");
+		escribir(raiz, R.id.txtPassword2, "clave2");
+		escribir(raiz, R.id.txtEmail, login + "@correo.mx");
+		ShadowToast.reset();
+		update.findViewById(R.id.btnModificarDatos).performClick();
+		esperar(update::isFinishing);
+		assertEquals("Datos actualizados", ShadowToast.getTextOfLatestToast());
+		assertEquals("clave2", Usuario.getPass(update));
+	}
+
+	@Test
 	public void recuperarUsuario() throws InterruptedException {
-		String login = "c" + System.nanoTime();
+		String login = "c" + unico();
 		registrar(login, "clave1", login + "@correo.mx");
 		RecUsuarioActivity rec = Robolectric.buildActivity(RecUsuarioActivity.class).setup().get();
 		EditText email = rec.findViewById(R.id.txtEmail);
@@ -159,7 +207,7 @@ public class CuentaUsuarioTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Su usuario y contrase\u00f1a han sido enviadas"));
 		assertEquals("", email.getText().toString());
 
-		email.setText("desconocido" + System.nanoTime() + "@correo.mx");
+		email.setText("desconocido" + unico() + "@correo.mx");
 		ShadowToast.reset();
 		rec.findViewById(R.id.btnOk).performClick();
 		esperar(() -> ShadowToast.getTextOfLatestToast() != null);
