@@ -251,7 +251,7 @@ public class BusquedaListAdapter extends BaseAdapter {
 	 */
 	private String printItinerarios(ArrayList<DataItinerario> d) {
 		String itinerariosString = new String();
-		itinerariosString += "Ruta que seguir\u00b7 la corrida elegida: \n\n";
+		itinerariosString += "Ruta que seguir\u00e1 la corrida elegida: \n\n";
 		for (DataItinerario dataItinerario : d) {
 			itinerariosString += "Fecha de salida: "
 					+ ETNUtils.formatFecha(dataItinerario.getFechaSalida())

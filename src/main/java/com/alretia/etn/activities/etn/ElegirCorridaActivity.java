@@ -560,9 +560,9 @@ public class ElegirCorridaActivity extends MenuActivity {
                                                     j.put("TarifaInsen", corridas.get(i).getTarifaInsen());
                                                     j.put("Fecha", corridas.get(i).getFechaInicial());
                                                     j.put("Hora", corridas.get(i).getHoraCorrida());
-                                                    // The origen key here is filled from requestSalida,
-                                                    // not requestRegreso.
-                                                    j.put("origen", requestSalida.getOrigen());
+                                                    // The origen key here is filled from requestRegreso,
+                                                    // the return leg's own origin.
+                                                    j.put("origen", requestRegreso.getOrigen());
                                                     j.put("tipoCorrida", corridas.get(i).getTipoCorrida());
                                                     j.put("iva", corridas.get(i).getIva());
 
