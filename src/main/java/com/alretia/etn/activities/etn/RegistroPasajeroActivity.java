@@ -771,15 +771,15 @@ public class RegistroPasajeroActivity extends MenuActivity {
 	}
 
 	/**
-	 * After returning from the seat screen, the list is rebuilt so edits appear. It always shows
-	 * the outbound passengers, whatever tipoRecorrido holds.
+	 * After returning from the seat screen, the list is rebuilt so edits appear. It shows the
+	 * passengers of the trip tipoRecorrido holds.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		System.out.println("***ENTRANDO A: onRestart()***");
 		System.out.println(ETNConstantes.PASAJEROS_SALIDA);
-		getListPasajeros().setAdapter(new DetallePasajerosAdapter(ETNConstantes.PASAJEROS_SALIDA, this));
+		changeAdapter(getTipoRecorrido());
 	}
 	
 	public String getCorrida() {
@@ -1118,6 +1118,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		intent.putExtra("num_maestro", numMaestro);
 		intent.putExtra("corrida", corrida);
 		intent.putExtra("tipo_corrida", tipoCorrida);
+		intent.putExtra("linea", getIntent().getStringExtra("linea"));
 		intent.putExtra("asientos", ETNUtils.asientosAStringConSeparador(ETNConstantes.PASAJEROS_SALIDA, "|"));
 		intent.putExtra("nombres", ETNUtils.parseNombres(ETNConstantes.PASAJEROS_SALIDA));
 		intent.putExtra("tarifa_adulto", tarifaAdulto);
@@ -1140,6 +1141,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 			intent.putExtra("num_maestro", numMaestro);
 			intent.putExtra("corrida_regreso", corridaRegreso);
 			intent.putExtra("tipo_corrida_regreso", tipoCorridaRegreso);
+			intent.putExtra("linea_regreso", getIntent().getStringExtra("linea_regreso"));
 			intent.putExtra("asientos_regreso", ETNUtils.asientosAStringConSeparador(ETNConstantes.PASAJEROS_REGRESO, "|"));
 			intent.putExtra("nombres_regreso", ETNUtils.parseNombres(ETNConstantes.PASAJEROS_REGRESO));
 			intent.putExtra("tarifa_adulto_regreso", tarifaAdultoRegreso);
