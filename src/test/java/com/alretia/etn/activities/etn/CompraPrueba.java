@@ -1,0 +1,238 @@
+package com.alretia.etn.activities.etn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alretia.etn.R;
+import com.alretia.etn.UrlWebServices;
+import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.usuario.Usuario;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Pasos de la compra compartidos por las pruebas: deja el viaje como lo dejan InicioVentaActivity
+ * y ElegirCorridaActivity, y recorre las pantallas como lo hace el programa.
+ */
+public final class CompraPrueba {
+
+	// Una ruta, fecha y corridas de los datos del stub (stubs/).
+	public static final String ORIGEN = "MEX";
+	public static final String ORIGEN_NAME = "Mexico";
+	public static final String DESTINO = "GDL";
+	public static final String DESTINO_NAME = "Guadalajara";
+	public static final String FECHA = "20122026";
+	public static final String HORA = "08:00";
+	public static final String CORRIDA = "1001";
+	public static final String CORRIDA_DOS_PISOS = "1002";
+	public static final String FECHA_REGRESO = "27122026";
+	public static final String CORRIDA_REGRESO = "2001";
+	public static final double TARIFA_ADULTO = 850d;
+	public static final double TARIFA_NINO = 425d;
+
+	private CompraPrueba() {
+	}
+
+	public static void esperar(BooleanSupplier condicion) {
+		long fin = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condicion.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > fin)
+				fail("Tiempo de espera agotado");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Registra un usuario nuevo en el servicio y lo deja con sesion iniciada. */
+	public static String iniciarSesion(Context ctx) throws Exception {
+		String login = "pago" + System.nanoTime();
+		post(UrlWebServices.URL_WS_USER_INSERT, "login", login, "password", "clave1", "nombre", "Ana Pago", "email", login + "@correo.example");
+		String descripcion = post(UrlWebServices.URL_WS_USER_LOGIN, "login", login, "password", "clave1").getString("descripcion");
+		String idUsuario = descripcion.substring(descripcion.indexOf("|") + 1);
+		Usuario.setLogin(ctx, login);
+		Usuario.setPass(ctx, "clave1");
+		Usuario.setIdUser(ctx, idUsuario);
+		return idUsuario;
+	}
+
+	public static JSONObject post(String url, String... nombresValores) throws Exception {
+		StringBuilder cuerpo = new StringBuilder();
+		for (int i = 0; i < nombresValores.length; i += 2)
+			cuerpo.append(i == 0 ? "" : "&").append(nombresValores[i]).append('=').append(URLEncoder.encode(nombresValores[i + 1], "UTF-8"));
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		con.setRequestMethod("POST");
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = con.getOutputStream()) {
+			out.write(cuerpo.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Los pasajeros como los deja InicioVentaActivity y el intent con que ElegirCorridaActivity abre
+	 * RegistroPasajeroActivity; con corridaRegreso, viaje redondo.
+	 */
+	public static Intent intentRegistro(Context ctx, String corrida, String corridaRegreso, int adultos, int menores) throws Exception {
+		InicioVentaActivity.adul = adultos;
+		InicioVentaActivity.menor = menores;
+		InicioVentaActivity.senec = 0;
+		InicioVentaActivity.estudiante = 0;
+		InicioVentaActivity.profe = 0;
+		InicioVentaActivity.arrayPasajeros = new JSONArray();
+		ETNConstantes.PASAJEROS_SALIDA = new ArrayList<DetallePasajero>();
+		ETNConstantes.PASAJEROS_REGRESO = new ArrayList<DetallePasajero>();
+		for (int i = 0; i < adultos + menores; i++) {
+			String tipo = i < adultos ? "adulto" : "menor";
+			InicioVentaActivity.arrayPasajeros.put(new JSONObject().put("id", i + 1).put("tipo", tipo).put("nombre", ""));
+			DetallePasajero pasajero = new DetallePasajero(tipo);
+			pasajero.setTarifa(i < adultos ? TARIFA_ADULTO : TARIFA_NINO);
+			ETNConstantes.PASAJEROS_SALIDA.add(pasajero);
+			if (corridaRegreso != null) {
+				pasajero = new DetallePasajero(tipo);
+				pasajero.setTarifa(i < adultos ? TARIFA_ADULTO : TARIFA_NINO);
+				ETNConstantes.PASAJEROS_REGRESO.add(pasajero);
+			}
+		}
+		Intent intent = new Intent(ctx, RegistroPasajeroActivity.class);
+		intent.putExtra("tipo_viaje", corridaRegreso == null ? 1 : 2);
+		intent.putExtra("iva", 0);
+		intent.putExtra("id", corrida);
+		intent.putExtra("fecha", FECHA);
+		intent.putExtra("origen", ORIGEN);
+		intent.putExtra("origen_name", ORIGEN_NAME);
+		intent.putExtra("destino", DESTINO);
+		intent.putExtra("destino_name", DESTINO_NAME);
+		intent.putExtra("hora", HORA);
+		intent.putExtra("linea", "ETN");
+		intent.putExtra("tipoCorrida", "Primera");
+		intent.putExtra("tarifaAdulto", TARIFA_ADULTO);
+		intent.putExtra("tarifaNino", TARIFA_NINO);
+		intent.putExtra("tarifaMaestro", TARIFA_ADULTO);
+		intent.putExtra("tarifaEstudiante", TARIFA_ADULTO);
+		intent.putExtra("tarifaInsen", TARIFA_ADULTO);
+		if (corridaRegreso != null) {
+			intent.putExtra("id_regreso", corridaRegreso);
+			intent.putExtra("fecha_regreso", FECHA_REGRESO);
+			intent.putExtra("origen_regreso", DESTINO);
+			intent.putExtra("origen_name_regreso", DESTINO_NAME);
+			intent.putExtra("destino_regreso", ORIGEN);
+			intent.putExtra("destino_name_regreso", ORIGEN_NAME);
+			intent.putExtra("hora_regreso", HORA);
+			intent.putExtra("linea_regreso", "ETN");
+			intent.putExtra("tipoCorrida_regreso", "Primera");
+			intent.putExtra("tarifaAdulto_regreso", TARIFA_ADULTO);
+			intent.putExtra("tarifaNino_regreso", TARIFA_NINO);
+			intent.putExtra("tarifaMaestro_regreso", TARIFA_ADULTO);
+			intent.putExtra("tarifaEstudiante_regreso", TARIFA_ADULTO);
+			intent.putExtra("tarifaInsen_regreso", TARIFA_ADULTO);
+		}
+		return intent;
+	}
+
+	/** Abre la pantalla de pasajeros y espera el id del viaje, el diagrama y la ocupacion. */
+	public static ActivityController<RegistroPasajeroActivity> abrirRegistro(Intent intent) {
+		RegistroPasajeroActivity.ASIENTOS = null;
+		RegistroPasajeroActivity.ASIENTOS_PRIMER_PISO = null;
+		RegistroPasajeroActivity.ASIENTOS_REGRESO = null;
+		final boolean redondo = intent.getIntExtra("tipo_viaje", 1) == 2;
+		final ActivityController<RegistroPasajeroActivity> registro = Robolectric.buildActivity(RegistroPasajeroActivity.class, intent).setup();
+		esperar(() -> RegistroPasajeroActivity.ASIENTOS != null && registro.get().getIdViaje() > 0
+				&& (!redondo || RegistroPasajeroActivity.ASIENTOS_REGRESO != null));
+		return registro;
+	}
+
+	/** Toca el renglon del pasajero y abre la pantalla de asientos que pide. */
+	public static ActivityController<AsientosActivity> abrirAsientos(ActivityController<RegistroPasajeroActivity> registro, int posicion) {
+		ListView lista = (ListView) registro.get().findViewById(R.id.listaPasajeros);
+		lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+		Intent intent = shadowOf(registro.get()).getNextStartedActivity();
+		registro.pause().stop();
+		return Robolectric.buildActivity(AsientosActivity.class, intent).setup();
+	}
+
+	/** Posicion en la rejilla del primer asiento libre (o ocupado). */
+	public static int buscarAsiento(Activity asientos, boolean ocupado) {
+		ListAdapter adapter = ((GridView) asientos.findViewById(R.id.asientos_grid)).getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			AsientoObject asiento = (AsientoObject) adapter.getItem(i);
+			if (asiento.isAsiento() && asiento.isOcupado() == ocupado)
+				return i;
+		}
+		return -1;
+	}
+
+	public static void tocarAsiento(Activity asientos, int posicion) {
+		GridView grid = (GridView) asientos.findViewById(R.id.asientos_grid);
+		View celda = grid.getAdapter().getView(posicion, null, grid);
+		grid.performItemClick(celda, posicion, posicion);
+	}
+
+	/** Elige el primer asiento libre para el pasajero, le da nombre y guarda; vuelve a la lista. */
+	public static String elegirAsiento(ActivityController<RegistroPasajeroActivity> registro, int posicion, String nombre) {
+		ActivityController<AsientosActivity> asientos = abrirAsientos(registro, posicion);
+		int libre = buscarAsiento(asientos.get(), false);
+		tocarAsiento(asientos.get(), libre);
+		((EditText) asientos.get().findViewById(R.id.txtEditNombrePasajero)).setText(nombre);
+		asientos.get().findViewById(R.id.btnRegresar).performClick();
+		asientos.pause().stop().destroy();
+		registro.restart().resume();
+		return ETNConstantes.PASAJEROS_SALIDA.get(posicion).getAsiento();
+	}
+
+	/** Con sesion iniciada, Continuar abre el resumen con el intent que arma la pantalla. */
+	public static ActivityController<ResumenCompraActivity> abrirResumen(ActivityController<RegistroPasajeroActivity> registro) {
+		registro.get().findViewById(R.id.btnOkEtnDestino).performClick();
+		Intent intent = shadowOf(registro.get()).getNextStartedActivity();
+		return Robolectric.buildActivity(ResumenCompraActivity.class, intent).setup();
+	}
+
+	/** Sesion, pasajero con asiento, resumen y Pagar: el intent de la pagina de pago. */
+	public static Intent intentPago(Context ctx) throws Exception {
+		iniciarSesion(ctx);
+		ActivityController<RegistroPasajeroActivity> registro = abrirRegistro(intentRegistro(ctx, CORRIDA, null, 1, 0));
+		elegirAsiento(registro, 0, "Ana Lopez");
+		final ResumenCompraActivity resumen = abrirResumen(registro).get();
+		resumen.findViewById(R.id.etn_pago_button).performClick();
+		esperar(() -> shadowOf(resumen).peekNextStartedActivity() != null);
+		return shadowOf(resumen).getNextStartedActivity();
+	}
+
+	/** Otro comprador, con un viaje propio, aparta el asiento en la corrida. */
+	public static JSONObject apartarAsiento(Context ctx, String corrida, String asiento) throws Exception {
+		long idViaje = post("http://ws-host.example:8080/AddCelBridge/ClienteGeneraSecuencia").getLong("secuencia");
+		return post(UrlWebServices.URL_WS_RESERVACION_GET, "idUsuario", Usuario.getIdUser(ctx), "idViaje", Long.toString(idViaje),
+				"tipoViaje", "S", "origen", ORIGEN, "origenName", ORIGEN_NAME, "destino", DESTINO, "destinoName", DESTINO_NAME,
+				"fecha", FECHA, "hora", HORA.replace(":", ""), "corrida", corrida, "tipoCorrida", "Primera",
+				"asientos", asiento.replace("T", ""), "nombres", "Otro Comprador", "numAdulto", "1", "numNino", "0", "numInsen", "0",
+				"numEstudiante", "0", "numMaestro", "0", "tarifaAdulto", Double.toString(TARIFA_ADULTO), "tarifaNino", Double.toString(TARIFA_NINO),
+				"tarifaInsen", "0", "tarifaEstudiante", "0", "tarifaMaestro", "0");
+	}
+}
