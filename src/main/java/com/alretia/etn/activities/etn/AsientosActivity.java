@@ -179,6 +179,7 @@ public class AsientosActivity extends MenuActivity {
 		}
 			    		
 		System.out.println("Número de columnas en el primer piso: " + numColumnas);  
+		getTxtGrid().setNumColumns(numColumnas);
 			
 		System.out.println("Número de elementos en el grid: " + getTxtGrid().getCount());
 			

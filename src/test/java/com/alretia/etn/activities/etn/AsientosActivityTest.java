@@ -35,6 +35,7 @@ public class AsientosActivityTest {
 		GridView grid = (GridView) asientos.findViewById(R.id.asientos_grid);
 		assertTrue(asientos.findViewById(R.id.radio_primer_piso).getVisibility() == View.VISIBLE);
 		assertEquals(RegistroPasajeroActivity.ASIENTOS_PRIMER_PISO.size(), grid.getCount());
+		assertEquals(6, grid.getNumColumns());
 		asientos.findViewById(R.id.radio_segundo_piso).performClick();
 		assertEquals(RegistroPasajeroActivity.ASIENTOS.size(), grid.getCount());
 

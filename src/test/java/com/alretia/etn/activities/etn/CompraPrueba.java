@@ -23,6 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,19 +39,19 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class CompraPrueba {
 
-	// Una ruta, fecha y corridas de los datos del stub (stubs/).
+	// Una ruta y sus corridas de los datos del stub (stubs/etn-datos.txt), en una fecha por venir.
 	public static final String ORIGEN = "MEX";
-	public static final String ORIGEN_NAME = "Mexico";
+	public static final String ORIGEN_NAME = "MEXICO NORTE";
 	public static final String DESTINO = "GDL";
-	public static final String DESTINO_NAME = "Guadalajara";
-	public static final String FECHA = "20122026";
-	public static final String HORA = "08:00";
+	public static final String DESTINO_NAME = "GUADALAJARA";
+	public static final String FECHA = LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("ddMMyyyy"));
+	public static final String FECHA_REGRESO = LocalDate.now().plusDays(9).format(DateTimeFormatter.ofPattern("ddMMyyyy"));
+	public static final String HORA = "07:00";
 	public static final String CORRIDA = "1001";
 	public static final String CORRIDA_DOS_PISOS = "1002";
-	public static final String FECHA_REGRESO = "27122026";
 	public static final String CORRIDA_REGRESO = "2001";
-	public static final double TARIFA_ADULTO = 850d;
-	public static final double TARIFA_NINO = 425d;
+	public static final double TARIFA_ADULTO = 1010d;
+	public static final double TARIFA_NINO = 505d;
 
 	private CompraPrueba() {
 	}
@@ -132,7 +134,7 @@ public final class CompraPrueba {
 		intent.putExtra("destino_name", DESTINO_NAME);
 		intent.putExtra("hora", HORA);
 		intent.putExtra("linea", "ETN");
-		intent.putExtra("tipoCorrida", "Primera");
+		intent.putExtra("tipoCorrida", "ETN PLUS");
 		intent.putExtra("tarifaAdulto", TARIFA_ADULTO);
 		intent.putExtra("tarifaNino", TARIFA_NINO);
 		intent.putExtra("tarifaMaestro", TARIFA_ADULTO);
@@ -145,9 +147,9 @@ public final class CompraPrueba {
 			intent.putExtra("origen_name_regreso", DESTINO_NAME);
 			intent.putExtra("destino_regreso", ORIGEN);
 			intent.putExtra("destino_name_regreso", ORIGEN_NAME);
-			intent.putExtra("hora_regreso", HORA);
+			intent.putExtra("hora_regreso", "06:30");
 			intent.putExtra("linea_regreso", "ETN");
-			intent.putExtra("tipoCorrida_regreso", "Primera");
+			intent.putExtra("tipoCorrida_regreso", "ETN PLUS");
 			intent.putExtra("tarifaAdulto_regreso", TARIFA_ADULTO);
 			intent.putExtra("tarifaNino_regreso", TARIFA_NINO);
 			intent.putExtra("tarifaMaestro_regreso", TARIFA_ADULTO);
@@ -230,7 +232,7 @@ public final class CompraPrueba {
 		long idViaje = post("http://ws-host.example:8080/AddCelBridge/ClienteGeneraSecuencia").getLong("secuencia");
 		return post(UrlWebServices.URL_WS_RESERVACION_GET, "idUsuario", Usuario.getIdUser(ctx), "idViaje", Long.toString(idViaje),
 				"tipoViaje", "S", "origen", ORIGEN, "origenName", ORIGEN_NAME, "destino", DESTINO, "destinoName", DESTINO_NAME,
-				"fecha", FECHA, "hora", HORA.replace(":", ""), "corrida", corrida, "tipoCorrida", "Primera",
+				"fecha", FECHA, "hora", HORA.replace(":", ""), "corrida", corrida, "tipoCorrida", "ETN PLUS",
 				"asientos", asiento.replace("T", ""), "nombres", "Otro Comprador", "numAdulto", "1", "numNino", "0", "numInsen", "0",
 				"numEstudiante", "0", "numMaestro", "0", "tarifaAdulto", Double.toString(TARIFA_ADULTO), "tarifaNino", Double.toString(TARIFA_NINO),
 				"tarifaInsen", "0", "tarifaEstudiante", "0", "tarifaMaestro", "0");

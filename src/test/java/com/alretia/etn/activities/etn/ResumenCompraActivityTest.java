@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -63,14 +64,15 @@ public class ResumenCompraActivityTest {
 		ActivityController<RegistroPasajeroActivity> registro = CompraPrueba.abrirRegistro(
 				CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA, null, 1, 0));
 		String asiento = CompraPrueba.elegirAsiento(registro, 0, "Ana Lopez");
-		String error = CompraPrueba.apartarAsiento(ctx, CompraPrueba.CORRIDA, asiento).optString("descError");
+		assertEquals(0, CompraPrueba.apartarAsiento(ctx, CompraPrueba.CORRIDA, asiento).getInt("numError"));
 		final ResumenCompraActivity resumen = CompraPrueba.abrirResumen(registro).get();
 
 		resumen.findViewById(R.id.etn_pago_button).performClick();
-		CompraPrueba.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		CompraPrueba.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		ShadowAlertDialog dialogo = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Error en Reservacion", dialogo.getTitle().toString());
-		assertTrue(dialogo.getMessage().length() > 0);
+		assertTrue(dialogo.getMessage().toString().contains(asiento.replace("T", "")));
 		assertNull(shadowOf(resumen).getNextStartedActivity());
 	}
 }
