@@ -22,12 +22,10 @@ public class GetPurchasesWSClient extends WebServiceClient {
 
 	public enum Periodo { hoy, semana, mes, mesAnterior }
 
-	private Activity ctx;
 	private Periodo periodo = Periodo.hoy;
 
 	public GetPurchasesWSClient(Activity ctx) {
 		super(ctx);
-		this.ctx = ctx;
 	}
 
 	public GetPurchasesWSClient setPeriodo(Periodo periodo) {
