@@ -81,6 +81,12 @@ public class DestinoDosEtnActivity extends MenuActivity {
 			o4.put("Precio","$350.00");
 			o4.put("Ubicacion", "ADO");
 			
+			// BusquedaListAdapter builds no row (a null view) without these keys.
+			for (JSONObject fila : new JSONObject[] { o, o2, o3, o4 }) {
+				fila.put("Fecha", "2012-07-09");
+				fila.put("origen", "MEX");
+				fila.put(BusquedaListAdapter.Servicio, "ETN");
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

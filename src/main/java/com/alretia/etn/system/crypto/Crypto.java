@@ -100,29 +100,29 @@ public class Crypto {
   public static String replaceConAcento(String text) {
     StringBuffer sBuffer = new StringBuffer();
     for (int i = 0; i < text.length(); i++) {
-      if (text.charAt(i) == '—') {
+      if (text.charAt(i) == 'Ñ') {
         sBuffer.append("&Ntilde;");
-      } else if (text.charAt(i) == 'Ò') {
+      } else if (text.charAt(i) == 'ñ') {
         sBuffer.append("&ntilde;");
-      } else if (text.charAt(i) == '¡') {
+      } else if (text.charAt(i) == 'Á') {
         sBuffer.append("&Aacute;");
-      } else if (text.charAt(i) == '·') {
+      } else if (text.charAt(i) == 'á') {
         sBuffer.append("&aacute;");
-      } else if (text.charAt(i) == '…') {
+      } else if (text.charAt(i) == 'É') {
         sBuffer.append("&Eacute;");
-      } else if (text.charAt(i) == 'È') {
+      } else if (text.charAt(i) == 'é') {
         sBuffer.append("&eacute;");
-      } else if (text.charAt(i) == 'Õ') {
+      } else if (text.charAt(i) == 'Í') {
         sBuffer.append("&Iacute;");
-      } else if (text.charAt(i) == 'Ì') {
+      } else if (text.charAt(i) == 'í') {
         sBuffer.append("&iacute;");
-      } else if (text.charAt(i) == '”') {
+      } else if (text.charAt(i) == 'Ó') {
         sBuffer.append("&Oacute;");
-      } else if (text.charAt(i) == 'Û') {
+      } else if (text.charAt(i) == 'ó') {
         sBuffer.append("&oacute;");
-      } else if (text.charAt(i) == '⁄') {
+      } else if (text.charAt(i) == 'Ú') {
         sBuffer.append("&Uacute;");
-      } else if (text.charAt(i) == '˙') {
+      } else if (text.charAt(i) == 'ú') {
         sBuffer.append("&uacute;");
       } else {
         sBuffer.append(text.charAt(i));
@@ -135,7 +135,7 @@ public class Crypto {
     // original and nuevo are parallel arrays: entry i of one maps to entry i of the other, so both
     // must keep the same length and order.
     String[] original = { "&Aacute;", "&aacute;", "&Eacute;", "&eacute;", "&Iacute;", "&iacute;", "&Oacute;", "&oacute;", "&Uacute;", "&uacute;", "&Ntilde;", "&ntilde;" };
-    String[] nuevo = { "¡", "·", "…", "È", "Õ", "Ì", "”", "Û", "⁄", "˙", "—", "Ò" };
+    String[] nuevo = { "Á", "á", "É", "é", "Í", "í", "Ó", "ó", "Ú", "ú", "Ñ", "ñ" };
     for (int counter = 0; counter < original.length; counter++) {
       html = reemplaza(html, original[counter], nuevo[counter]);
     }

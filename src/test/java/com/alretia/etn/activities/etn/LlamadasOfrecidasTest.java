@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.alretia.etn.R;
 import com.alretia.etn.UrlWebServices;
 import com.alretia.etn.conexion.http.HttpConexion;
+import com.alretia.etn.system.crypto.AES;
 import com.alretia.etn.system.crypto.Crypto;
 import com.alretia.etn.web.webservices.GetBanksWSClient;
 import com.alretia.etn.web.webservices.data.DataItinerario;
+import com.alretia.etn.web.webservices.events.OnBanksResponseReceivedListener;
 import com.alretia.etn.widget.contextmenu.ContextMenuIcon;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class LlamadasOfrecidasTest {
 
 		// Un catálogo desde el servicio, y una llamada bloqueante.
 		final ArrayList<BasicNameValuePair> bancos = new ArrayList<BasicNameValuePair>();
-		new GetBanksWSClient(compra).execute(lista -> bancos.addAll(lista));
+		new GetBanksWSClient(compra).execute((OnBanksResponseReceivedListener) lista -> bancos.addAll(lista));
 		esperar(() -> !bancos.isEmpty());
 		assertEquals("BANAMEX", bancos.get(0).getName());
 		Hashtable<String, String> parametros = new Hashtable<String, String>();
@@ -54,7 +56,10 @@ public class LlamadasOfrecidasTest {
 
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", Crypto.md5("abc"));
 		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Crypto.sha1("abc"));
-		assertEquals("Viaje redondo", Crypto.aesDecrypt("semilla", Crypto.aesEncrypt("semilla", "Viaje redondo")));
+		// Las letras acentuadas viajan cifradas como entidades HTML y vuelven como letras.
+		String cifrado = Crypto.aesEncrypt("semilla", "Peña Álvarez");
+		assertEquals("Pe&ntilde;a &Aacute;lvarez", AES.decode(cifrado, "semilla"));
+		assertEquals("Peña Álvarez", Crypto.aesDecrypt("semilla", cifrado));
 
 		// El menú contextual se muestra y al elegir un renglón avisa su id y se cierra.
 		final int[] elegido = { 0 };

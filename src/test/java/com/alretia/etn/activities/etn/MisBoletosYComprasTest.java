@@ -68,7 +68,10 @@ public class MisBoletosYComprasTest {
 	@Test
 	public void misBoletosListaLosDelUsuarioYAbreElDetalle() throws Exception {
 		String hora = comprar("Ana Boletos");
-		BoletosListActivity boletos = Robolectric.buildActivity(BoletosListActivity.class).setup().get();
+		// Con sesión iniciada, el segundo botón del inicio abre la lista de boletos.
+		InicioVentaActivity inicio = Robolectric.buildActivity(InicioVentaActivity.class).setup().get();
+		inicio.findViewById(R.id.btnRegresar).performClick();
+		BoletosListActivity boletos = Robolectric.buildActivity(BoletosListActivity.class, shadowOf(inicio).getNextStartedActivity()).setup().get();
 		final ListView lista = (ListView) boletos.findViewById(R.id.boletos_list);
 		esperar(() -> lista.getAdapter() != null);
 		assertEquals(1, lista.getAdapter().getCount());
@@ -78,7 +81,7 @@ public class MisBoletosYComprasTest {
 
 		lista.performItemClick(fila, 0, 0);
 		Intent intent = shadowOf(boletos).getNextStartedActivity();
-		Activity detalle = Robolectric.buildActivity(BoletoDetalleActivity.class, intent).setup().get();
+		View detalle = Robolectric.buildActivity(BoletoDetalleActivity.class, intent).setup().get().findViewById(android.R.id.content);
 		assertEquals("Ana Boletos", texto(detalle, R.id.text_etn_boleto_pasajero));
 		assertEquals("MEXICO NORTE", texto(detalle, R.id.text_etn_boleto_origen));
 		assertEquals("GUADALAJARA", texto(detalle, R.id.text_etn_boleto_destino));
@@ -88,7 +91,7 @@ public class MisBoletosYComprasTest {
 		assertEquals(View.VISIBLE, detalle.findViewById(R.id.leyenda_iva).getVisibility());
 
 		// Sin IVA (iva 0) la leyenda queda oculta.
-		detalle = Robolectric.buildActivity(BoletoDetalleActivity.class, intent.putExtra("iva", 0)).setup().get();
+		detalle = Robolectric.buildActivity(BoletoDetalleActivity.class, intent.putExtra("iva", 0)).setup().get().findViewById(android.R.id.content);
 		assertEquals(View.GONE, detalle.findViewById(R.id.leyenda_iva).getVisibility());
 	}
 
