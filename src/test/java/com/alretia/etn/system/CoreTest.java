@@ -1,5 +1,6 @@
 package com.alretia.etn.system;
 
+import static com.alretia.etn.activities.etn.CompraPrueba.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,10 +93,7 @@ public class CoreTest {
 		WebServiceClient cancelado = new GetOrigenWSClient(activity).execute(listener);
 		cancelado.cancel();
 		new GetOrigenWSClient(activity).execute(listener);
-		for (int i = 0; i < 500 && respuestas.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		esperar(() -> !respuestas.isEmpty());
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, respuestas.size());

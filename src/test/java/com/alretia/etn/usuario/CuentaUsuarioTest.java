@@ -1,5 +1,6 @@
 package com.alretia.etn.usuario;
 
+import static com.alretia.etn.activities.etn.CompraPrueba.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,7 +25,6 @@ import com.alretia.etn.activities.etn.InicioVentaActivity;
 import com.alretia.etn.web.webservices.GetUserInsertWSClient;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CuentaUsuarioTest {
-
-	private static void esperar(BooleanSupplier condicion) throws InterruptedException {
-		boolean cumplida = condicion.getAsBoolean();
-		for (int i = 0; i < 500 && !cumplida; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-			cumplida = condicion.getAsBoolean();
-		}
-		assertTrue(cumplida);
-	}
 
 	/** Unique names: the stub server keeps its users across tests. */
 	private static String unico() {

@@ -29,7 +29,7 @@ public class AsientosActivityTest {
 	public void dosPisos_asientoLibreConNombreSeGuardaEnElPasajero() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		ActivityController<RegistroPasajeroActivity> registro = CompraPrueba.abrirRegistro(
-				CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA_DOS_PISOS, null, 1, 0));
+				CompraPrueba.intentRegistro(CompraPrueba.CORRIDA_DOS_PISOS, null, 1, 0));
 		AsientosActivity asientos = CompraPrueba.abrirAsientos(registro, 0).get();
 
 		GridView grid = (GridView) asientos.findViewById(R.id.asientos_grid);
@@ -62,14 +62,14 @@ public class AsientosActivityTest {
 		Context ctx = RuntimeEnvironment.getApplication();
 		CompraPrueba.iniciarSesion(ctx);
 		ActivityController<RegistroPasajeroActivity> registro = CompraPrueba.abrirRegistro(
-				CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA, null, 1, 0));
+				CompraPrueba.intentRegistro(CompraPrueba.CORRIDA, null, 1, 0));
 		for (AsientoObject asiento : RegistroPasajeroActivity.ASIENTOS) {
 			if (asiento.isAsiento() && !asiento.isOcupado()) {
 				CompraPrueba.apartarAsiento(ctx, CompraPrueba.CORRIDA, asiento.getId());
 				break;
 			}
 		}
-		registro = CompraPrueba.abrirRegistro(CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA, null, 1, 0));
+		registro = CompraPrueba.abrirRegistro(CompraPrueba.intentRegistro(CompraPrueba.CORRIDA, null, 1, 0));
 		AsientosActivity asientos = CompraPrueba.abrirAsientos(registro, 0).get();
 
 		asientos.findViewById(R.id.btnRegresar).performClick();

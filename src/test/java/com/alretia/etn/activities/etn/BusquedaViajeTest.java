@@ -1,18 +1,18 @@
 package com.alretia.etn.activities.etn;
 
+import static com.alretia.etn.activities.etn.CompraPrueba.elegir;
+import static com.alretia.etn.activities.etn.CompraPrueba.esperar;
+import static com.alretia.etn.activities.etn.CompraPrueba.inicioConRuta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alretia.etn.R;
@@ -21,7 +21,6 @@ import com.alretia.etn.constants.ETNConstantes;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,42 +40,8 @@ public class BusquedaViajeTest {
 
 	private static final String HOY = LocalDate.now().format(DateTimeFormatter.ofPattern("ddMMyyyy"));
 
-	private static void esperar(BooleanSupplier condicion) {
-		long fin = System.currentTimeMillis() + 15000;
-		while (!condicion.getAsBoolean()) {
-			if (System.currentTimeMillis() > fin)
-				fail("Tiempo de espera agotado");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static void elegir(Spinner spinner, String texto) {
-		for (int i = 0; i < spinner.getCount(); i++)
-			if (texto.equals(spinner.getItemAtPosition(i))) {
-				spinner.setSelection(i, false);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		fail("No esta en la lista: " + texto);
-	}
-
 	private static String mensajeUltimoDialogo() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	/** Abre el inicio y elige la ruta; espera a que lleguen los origenes y los destinos. */
-	private static InicioVentaActivity inicioConRuta() {
-		InicioVentaActivity a = Robolectric.buildActivity(InicioVentaActivity.class).setup().get();
-		esperar(() -> a.getCmbOrigen().getCount() > 1);
-		elegir(a.getCmbOrigen(), "MEXICO NORTE");
-		esperar(() -> a.getCmbDestino().getCount() > 1);
-		elegir(a.getCmbDestino(), "GUADALAJARA");
-		return a;
 	}
 
 	/** Corridas de hoy MEXICO NORTE - GUADALAJARA para un adulto, abiertas desde el inicio. */

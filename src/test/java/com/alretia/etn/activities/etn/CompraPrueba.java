@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,11 +13,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.alretia.etn.R;
 import com.alretia.etn.UrlWebServices;
 import com.alretia.etn.constants.ETNConstantes;
 import com.alretia.etn.usuario.Usuario;
+import com.alretia.etn.widget.datepickerdialog.MyDatePickerDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,7 +31,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,7 +47,6 @@ public final class CompraPrueba {
 	public static final String DESTINO = "GDL";
 	public static final String DESTINO_NAME = "GUADALAJARA";
 	public static final String FECHA = LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("ddMMyyyy"));
-	public static final String FECHA_REGRESO = LocalDate.now().plusDays(9).format(DateTimeFormatter.ofPattern("ddMMyyyy"));
 	public static final String HORA = "07:00";
 	public static final String CORRIDA = "1001";
 	public static final String CORRIDA_DOS_PISOS = "1002";
@@ -98,65 +99,67 @@ public final class CompraPrueba {
 		return new JSONObject(new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
-	/**
-	 * Los pasajeros como los deja InicioVentaActivity y el intent con que ElegirCorridaActivity abre
-	 * RegistroPasajeroActivity; con corridaRegreso, viaje redondo.
-	 */
-	public static Intent intentRegistro(Context ctx, String corrida, String corridaRegreso, int adultos, int menores) throws Exception {
-		InicioVentaActivity.adul = adultos;
-		InicioVentaActivity.menor = menores;
-		InicioVentaActivity.senec = 0;
-		InicioVentaActivity.estudiante = 0;
-		InicioVentaActivity.profe = 0;
-		InicioVentaActivity.arrayPasajeros = new JSONArray();
-		ETNConstantes.PASAJEROS_SALIDA = new ArrayList<DetallePasajero>();
-		ETNConstantes.PASAJEROS_REGRESO = new ArrayList<DetallePasajero>();
-		for (int i = 0; i < adultos + menores; i++) {
-			String tipo = i < adultos ? "adulto" : "menor";
-			InicioVentaActivity.arrayPasajeros.put(new JSONObject().put("id", i + 1).put("tipo", tipo).put("nombre", ""));
-			DetallePasajero pasajero = new DetallePasajero(tipo);
-			pasajero.setTarifa(i < adultos ? TARIFA_ADULTO : TARIFA_NINO);
-			ETNConstantes.PASAJEROS_SALIDA.add(pasajero);
-			if (corridaRegreso != null) {
-				pasajero = new DetallePasajero(tipo);
-				pasajero.setTarifa(i < adultos ? TARIFA_ADULTO : TARIFA_NINO);
-				ETNConstantes.PASAJEROS_REGRESO.add(pasajero);
+	public static void elegir(Spinner spinner, String texto) {
+		for (int i = 0; i < spinner.getCount(); i++)
+			if (texto.equals(spinner.getItemAtPosition(i))) {
+				spinner.setSelection(i, false);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
 			}
-		}
-		Intent intent = new Intent(ctx, RegistroPasajeroActivity.class);
-		intent.putExtra("tipo_viaje", corridaRegreso == null ? 1 : 2);
-		intent.putExtra("iva", 0);
-		intent.putExtra("id", corrida);
-		intent.putExtra("fecha", FECHA);
-		intent.putExtra("origen", ORIGEN);
-		intent.putExtra("origen_name", ORIGEN_NAME);
-		intent.putExtra("destino", DESTINO);
-		intent.putExtra("destino_name", DESTINO_NAME);
-		intent.putExtra("hora", HORA);
-		intent.putExtra("linea", "ETN");
-		intent.putExtra("tipoCorrida", "ETN PLUS");
-		intent.putExtra("tarifaAdulto", TARIFA_ADULTO);
-		intent.putExtra("tarifaNino", TARIFA_NINO);
-		intent.putExtra("tarifaMaestro", TARIFA_ADULTO);
-		intent.putExtra("tarifaEstudiante", TARIFA_ADULTO);
-		intent.putExtra("tarifaInsen", TARIFA_ADULTO);
+		fail("No esta en la lista: " + texto);
+	}
+
+	/** Abre el inicio y elige la ruta; espera a que lleguen los origenes y los destinos. */
+	public static InicioVentaActivity inicioConRuta() {
+		InicioVentaActivity inicio = Robolectric.buildActivity(InicioVentaActivity.class).setup().get();
+		esperar(() -> inicio.getCmbOrigen().getCount() > 1);
+		elegir(inicio.getCmbOrigen(), ORIGEN_NAME);
+		esperar(() -> inicio.getCmbDestino().getCount() > 1);
+		elegir(inicio.getCmbDestino(), DESTINO_NAME);
+		return inicio;
+	}
+
+	private static void fijarFecha(MyDatePickerDialog dialogo, int dias) {
+		LocalDate fecha = LocalDate.now().plusDays(dias);
+		dialogo.updateDate(fecha.getYear(), fecha.getMonthValue() - 1, fecha.getDayOfMonth());
+		dialogo.onClick(dialogo, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static void elegirCorrida(ElegirCorridaActivity corridas, String corrida) throws Exception {
+		ListView lista = corridas.getTxtList();
+		for (int i = 0; i < lista.getAdapter().getCount(); i++)
+			if (corrida.equals(((JSONObject) lista.getAdapter().getItem(i)).getString("ID"))) {
+				lista.performItemClick(lista.getAdapter().getView(i, null, lista), i, i);
+				return;
+			}
+		fail("No esta la corrida " + corrida);
+	}
+
+	/**
+	 * Busca el viaje desde el inicio (con corridaRegreso, redondo), elige las corridas y devuelve el
+	 * intent con que ElegirCorridaActivity abre RegistroPasajeroActivity.
+	 */
+	public static Intent intentRegistro(String corrida, String corridaRegreso, int adultos, int menores) throws Exception {
+		ETNConstantes.PASAJEROS_REGRESO = new ArrayList<DetallePasajero>(); // como en un proceso nuevo
+		InicioVentaActivity inicio = inicioConRuta();
+		fijarFecha(inicio.getFechaSalidaDialog(), 7);
 		if (corridaRegreso != null) {
-			intent.putExtra("id_regreso", corridaRegreso);
-			intent.putExtra("fecha_regreso", FECHA_REGRESO);
-			intent.putExtra("origen_regreso", DESTINO);
-			intent.putExtra("origen_name_regreso", DESTINO_NAME);
-			intent.putExtra("destino_regreso", ORIGEN);
-			intent.putExtra("destino_name_regreso", ORIGEN_NAME);
-			intent.putExtra("hora_regreso", "06:30");
-			intent.putExtra("linea_regreso", "ETN");
-			intent.putExtra("tipoCorrida_regreso", "ETN PLUS");
-			intent.putExtra("tarifaAdulto_regreso", TARIFA_ADULTO);
-			intent.putExtra("tarifaNino_regreso", TARIFA_NINO);
-			intent.putExtra("tarifaMaestro_regreso", TARIFA_ADULTO);
-			intent.putExtra("tarifaEstudiante_regreso", TARIFA_ADULTO);
-			intent.putExtra("tarifaInsen_regreso", TARIFA_ADULTO);
+			inicio.getRdRedondo().performClick();
+			fijarFecha(inicio.getFechaRegesoDialog(), 9);
 		}
-		return intent;
+		elegir(inicio.getCmbAdulto(), Integer.toString(adultos));
+		elegir(inicio.getCmbMenor(), Integer.toString(menores));
+		inicio.getBtnOk().performClick();
+		ElegirCorridaActivity corridas = Robolectric.buildActivity(ElegirCorridaActivity.class,
+				shadowOf(inicio).getNextStartedActivity()).setup().get();
+		esperar(() -> corridas.getTxtList().getAdapter() != null && (corridaRegreso == null || corridas.arrAdapterRegreso != null));
+		elegirCorrida(corridas, corrida);
+		if (corridaRegreso != null) {
+			corridas.getRegresoButton().performClick();
+			elegirCorrida(corridas, corridaRegreso);
+		}
+		corridas.getContinuarButton().performClick();
+		return shadowOf(corridas).getNextStartedActivity();
 	}
 
 	/** Abre la pantalla de pasajeros y espera el id del viaje, el diagrama y la ocupacion. */
@@ -219,7 +222,7 @@ public final class CompraPrueba {
 	/** Sesion, pasajero con asiento, resumen y Pagar: el intent de la pagina de pago. */
 	public static Intent intentPago(Context ctx) throws Exception {
 		iniciarSesion(ctx);
-		ActivityController<RegistroPasajeroActivity> registro = abrirRegistro(intentRegistro(ctx, CORRIDA, null, 1, 0));
+		ActivityController<RegistroPasajeroActivity> registro = abrirRegistro(intentRegistro(CORRIDA, null, 1, 0));
 		elegirAsiento(registro, 0, "Ana Lopez");
 		final ResumenCompraActivity resumen = abrirResumen(registro).get();
 		resumen.findViewById(R.id.etn_pago_button).performClick();

@@ -33,7 +33,7 @@ public class RegistroPasajeroActivityTest {
 	public void viajeRedondo_cargaAmbosTramos_cambiaDeLista_yContinuarPideNombresYSesion() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		ActivityController<RegistroPasajeroActivity> registro = CompraPrueba.abrirRegistro(
-				CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA, CompraPrueba.CORRIDA_REGRESO, 1, 1));
+				CompraPrueba.intentRegistro(CompraPrueba.CORRIDA, CompraPrueba.CORRIDA_REGRESO, 1, 1));
 		RegistroPasajeroActivity act = registro.get();
 
 		ListView lista = (ListView) act.findViewById(R.id.listaPasajeros);
@@ -42,7 +42,7 @@ public class RegistroPasajeroActivityTest {
 		assertEquals("$" + CompraPrueba.TARIFA_NINO, texto(menor, R.id.txtMontoPasajero));
 		assertEquals("Clic para seleccionar asiento", texto(menor, R.id.txtAsientoPasajero));
 		assertEquals(String.valueOf(2 * (CompraPrueba.TARIFA_ADULTO + CompraPrueba.TARIFA_NINO)), texto(act.getWindow().getDecorView(), R.id.text_monto_pagar));
-		assertEquals(View.GONE, act.findViewById(R.id.txt_iva).getVisibility());
+		assertEquals(View.VISIBLE, act.findViewById(R.id.txt_iva).getVisibility()); // la ruta causa IVA
 		assertFalse(RegistroPasajeroActivity.ASIENTOS.isEmpty());
 		assertFalse(RegistroPasajeroActivity.ASIENTOS_REGRESO.isEmpty());
 

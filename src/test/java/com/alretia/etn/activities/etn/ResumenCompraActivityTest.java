@@ -33,7 +33,7 @@ public class ResumenCompraActivityTest {
 		Context ctx = RuntimeEnvironment.getApplication();
 		CompraPrueba.iniciarSesion(ctx);
 		ActivityController<RegistroPasajeroActivity> registro = CompraPrueba.abrirRegistro(
-				CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA, null, 1, 0));
+				CompraPrueba.intentRegistro(CompraPrueba.CORRIDA, null, 1, 0));
 		long idViaje = registro.get().getIdViaje();
 		String asiento = CompraPrueba.elegirAsiento(registro, 0, "Ana Lopez");
 		final ResumenCompraActivity resumen = CompraPrueba.abrirResumen(registro).get();
@@ -62,7 +62,7 @@ public class ResumenCompraActivityTest {
 		Context ctx = RuntimeEnvironment.getApplication();
 		CompraPrueba.iniciarSesion(ctx);
 		ActivityController<RegistroPasajeroActivity> registro = CompraPrueba.abrirRegistro(
-				CompraPrueba.intentRegistro(ctx, CompraPrueba.CORRIDA, null, 1, 0));
+				CompraPrueba.intentRegistro(CompraPrueba.CORRIDA, null, 1, 0));
 		String asiento = CompraPrueba.elegirAsiento(registro, 0, "Ana Lopez");
 		assertEquals(0, CompraPrueba.apartarAsiento(ctx, CompraPrueba.CORRIDA, asiento).getInt("numError"));
 		final ResumenCompraActivity resumen = CompraPrueba.abrirResumen(registro).get();
