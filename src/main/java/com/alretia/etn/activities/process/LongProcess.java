@@ -82,7 +82,7 @@ public class LongProcess {
 	public void processFinished() {
 		enProceso = false;
 		handler.removeCallbacks(alTerminarTiempo);
-		if (dialogo != null && dialogo.isShowing() && !activity.isFinishing())
+		if (dialogo != null && dialogo.isShowing() && !activity.isDestroyed())
 			dialogo.dismiss();
 		dialogo = null;
 	}
