@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alretia.etn.R;
 import com.alretia.etn.UrlWebServices;
@@ -55,6 +56,10 @@ public final class CompraPrueba {
 	public static final double TARIFA_NINO = 505d;
 
 	private CompraPrueba() {
+	}
+
+	public static String texto(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	public static void esperar(BooleanSupplier condicion) {

@@ -2,6 +2,7 @@ package com.alretia.etn.activities.etn;
 
 import static com.alretia.etn.activities.etn.CompraPrueba.esperar;
 import static com.alretia.etn.activities.etn.CompraPrueba.post;
+import static com.alretia.etn.activities.etn.CompraPrueba.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.alretia.etn.R;
 import com.alretia.etn.UrlWebServices;
@@ -59,10 +59,6 @@ public class MisBoletosYComprasTest {
 		}
 		post(UrlWebServices.URL_WS_CONFIRMACION_GET, "autorizacion", "123", "success", "true", "idViaje", idViaje);
 		return corrida.getString("horaCorrida");
-	}
-
-	static String texto(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.alretia.etn.activities.etn;
 
+import static com.alretia.etn.activities.etn.CompraPrueba.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alretia.etn.R;
 import com.alretia.etn.constants.ETNConstantes;
@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistroPasajeroActivityTest {
-
-	private static String texto(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void viajeRedondo_cargaAmbosTramos_cambiaDeLista_yContinuarPideNombresYSesion() throws Exception {

@@ -1,5 +1,6 @@
 package com.alretia.etn.activities.etn;
 
+import static com.alretia.etn.activities.etn.CompraPrueba.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ResumenCompraActivityTest {
 
-	private static String texto(android.app.Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void muestraElViaje_yPagarReservaYAbreLaPaginaDePago() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -38,10 +35,10 @@ public class ResumenCompraActivityTest {
 		String asiento = CompraPrueba.elegirAsiento(registro, 0, "Ana Lopez");
 		final ResumenCompraActivity resumen = CompraPrueba.abrirResumen(registro).get();
 
-		assertEquals(CompraPrueba.ORIGEN_NAME, texto(resumen, R.id.text_resumen_origen));
-		assertEquals(CompraPrueba.DESTINO_NAME, texto(resumen, R.id.text_resumen_destino));
-		assertEquals("ETN", texto(resumen, R.id.text_resumen_linea));
-		assertEquals("$" + CompraPrueba.TARIFA_ADULTO, texto(resumen, R.id.text_resumen_monto));
+		assertEquals(CompraPrueba.ORIGEN_NAME, texto(resumen.getWindow().getDecorView(), R.id.text_resumen_origen));
+		assertEquals(CompraPrueba.DESTINO_NAME, texto(resumen.getWindow().getDecorView(), R.id.text_resumen_destino));
+		assertEquals("ETN", texto(resumen.getWindow().getDecorView(), R.id.text_resumen_linea));
+		assertEquals("$" + CompraPrueba.TARIFA_ADULTO, texto(resumen.getWindow().getDecorView(), R.id.text_resumen_monto));
 		LinearLayout datos = (LinearLayout) ((LinearLayout) resumen.findViewById(R.id.etn_layout_detalle_pasajeros)).getChildAt(0);
 		LinearLayout valores = (LinearLayout) datos.getChildAt(1);
 		assertEquals("Ana Lopez", ((TextView) valores.getChildAt(0)).getText().toString());
