@@ -53,51 +53,52 @@ public class AsientoGridAdapter extends BaseAdapter
 			imageView = new ImageView(act);
 			// Not focusable, so taps go to the GridView's item click handling.
 			imageView.setFocusable(false);
-			
-			if(asiento.isAsiento())
+		}
+		
+		// A recycled view shows another position's cell, so its image is set again for this one.
+		if(asiento.isAsiento())
+		{
+			if(asiento.isOcupado())
 			{
-				if(asiento.isOcupado())
+				// An id containing "T" picks the tele drawable; the tele flag itself is not
+				// read here.
+				if(asiento.getId().contains("T"))
 				{
-					// An id containing "T" picks the tele drawable; the tele flag itself is not
-					// read here.
-					if(asiento.getId().contains("T"))
-					{
-						imageView.setImageResource(R.drawable.asiento_ocupado_t);
-					}
-					else
-					{
-						imageView.setImageResource(R.drawable.asiento_ocupado);
-					}
+					imageView.setImageResource(R.drawable.asiento_ocupado_t);
 				}
 				else
 				{
-					if(asiento.getId().contains("T"))
-					{
-						imageView.setImageResource(R.drawable.asiento_dis_t);
-					}
-					else
-					{
-						imageView.setImageResource(R.drawable.asiento_dis);
-					}
+					imageView.setImageResource(R.drawable.asiento_ocupado);
 				}
 			}
 			else
 			{
-				// A non-seat cell whose id contains "000P" shows the stairs image; any other
-				// non-seat cell gets no image.
-				if(asiento.getId().contains("000P"))
+				if(asiento.getId().contains("T"))
 				{
-					imageView.setImageResource(R.drawable.escalera);
+					imageView.setImageResource(R.drawable.asiento_dis_t);
 				}
 				else
 				{
-					imageView.setBackgroundColor(0xFFFFFF);
+					imageView.setImageResource(R.drawable.asiento_dis);
 				}
-				
-				// Only non-seat cells are made non-clickable; seat cells keep the default.
-				imageView.setClickable(false);
+			}
+		}
+		else
+		{
+			// A non-seat cell whose id contains "000P" shows the stairs image; any other
+			// non-seat cell gets no image.
+			if(asiento.getId().contains("000P"))
+			{
+				imageView.setImageResource(R.drawable.escalera);
+			}
+			else
+			{
+				imageView.setImageDrawable(null);
+				imageView.setBackgroundColor(0xFFFFFF);
 			}
 			
+			// Only non-seat cells are made non-clickable; seat cells keep the default.
+			imageView.setClickable(false);
 		}
 		
 		return imageView;

@@ -1,6 +1,7 @@
 package com.alretia.etn.activities.etn;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -573,16 +574,16 @@ public class ElegirCorridaActivity extends MenuActivity {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                            loadDataProcess.processFinished();
                                         }
                                     }
                                 });
                             }
 
-                            // The loading process ends here, right after the return request is
-                            // sent and before it answers. arrAdapterRegreso may still be null when
-                            // the user first uses the screen, which is why the regreso button
-                            // checks it.
-                            loadDataProcess.processFinished();
+                            // For a round trip the loading process ends only when the return
+                            // request answers, so the regreso button is not reached before then.
+                            if(2 != getTipoViaje())
+                                loadDataProcess.processFinished();
                         }
                     }
                 });
@@ -795,8 +796,10 @@ public class ElegirCorridaActivity extends MenuActivity {
                 setIdActual(selectedJSON.optString("ID"));
                 // pintar el background seleccionado
                 LinearLayout l = (LinearLayout) view;
-                // The highlight is applied to the row view itself. Only the selected JSON and its
-                // index are kept in the fields.
+                // The highlight is applied to the row view itself, after it is taken off the other
+                // rows on screen. Only the selected JSON and its index are kept in the fields.
+                for(int i = 0; i < parent.getChildCount(); i++)
+                    parent.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                 l.setBackgroundColor(getResources().getColor(R.color.azulClaroETN));
 
                 if(esSalida){

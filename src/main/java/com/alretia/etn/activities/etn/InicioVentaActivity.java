@@ -487,10 +487,10 @@ public class InicioVentaActivity extends MenuActivity {
 
 			@Override
 			public void stopProcess() {
-				if(InicioVentaActivity.this.estadosWS != null)
+				if(InicioVentaActivity.this.origenWS != null)
 				{ 
-					InicioVentaActivity.this.estadosWS.cancel();
-					InicioVentaActivity.this.estadosWS = null;
+					InicioVentaActivity.this.origenWS.cancel();
+					InicioVentaActivity.this.origenWS = null;
 				}
 			}
 
@@ -511,6 +511,7 @@ public class InicioVentaActivity extends MenuActivity {
 						// holds the message to show. Anything else replaces the destination list.
 						if(banks.size() == 1 && banks.get(0).getValue().equals("ERR")){
 							ErrorSys.showMsj(InicioVentaActivity.this, banks.get(0).getName());
+							loadDataProcessDestino.processFinished();
 						}
 						else{
 							getCmbSVDestino().setDatos(banks);
@@ -575,7 +576,7 @@ public class InicioVentaActivity extends MenuActivity {
 		
 		try {
 			// Both pickers use today as the minimum, so past dates cannot be chosen. The return
-			// date is not tied to the departure date here.
+			// date is not tied to the departure date here; valida() checks their order.
 			Fecha fechaMax = new Fecha();
 			getFechaSalidaDialog().setMinDate(fechaMax.getDia(),fechaMax.getMesBase0(), fechaMax.getAnio());
 			getFechaRegesoDialog().setMinDate(fechaMax.getDia(),fechaMax.getMesBase0(), fechaMax.getAnio());
@@ -599,7 +600,8 @@ public class InicioVentaActivity extends MenuActivity {
 		getCmbSVEstudiante().setDatos(pesonas);
 		getCmbSVProfesor().setDatos(pesonas);
 		
-		// Clears the outbound passenger list once per activity creation, not per submit.
+		// Clears the outbound passenger list on activity creation; generaJsonPasajeros clears both
+		// lists again on every submit.
 		ETNConstantes.PASAJEROS_SALIDA = new ArrayList<DetallePasajero>();
 	}
 	
@@ -805,9 +807,11 @@ protected SpinnerValues getCmbSVAdulto() {
 	 */
 	private void generaJsonPasajeros(){
 		
-		// arrayPasajeros is replaced on every call. PASAJEROS_SALIDA is only recreated in
-		// onCreate, so repeated submits from the same screen keep appending to it.
+		// arrayPasajeros and both passenger lists are replaced on every call, so repeated submits
+		// from the same screen start from no passengers.
 		arrayPasajeros = new JSONArray();
+		ETNConstantes.PASAJEROS_SALIDA = new ArrayList<DetallePasajero>();
+		ETNConstantes.PASAJEROS_REGRESO = new ArrayList<DetallePasajero>();
 		int x; 
 		for(x=0; x< adul; x++){
 			JSONObject json = new JSONObject();
@@ -905,7 +909,7 @@ protected SpinnerValues getCmbSVAdulto() {
 	
 	
 	/**
-	 * Adds the origin and destination checks to formValidator and sets TOTAL, both here and in
+	 * Adds the origin, destination and return date checks to formValidator and sets TOTAL, both here and in
 	 * ETNConstantes.TOTAL_PASAJEROS. Position 0 of both spinners counts as "nothing selected".
 	 */
 	public void valida() {
@@ -916,11 +920,18 @@ protected SpinnerValues getCmbSVAdulto() {
 					throw new ErrorSys("Debe seleccionar su Origen");
 			}
 		});
-		formValidator.addItem(this.getCmbDestino(), "Origen", new Validable() {
+		formValidator.addItem(this.getCmbDestino(), "Destino", new Validable() {
 			@Override
 			public void validate() throws ErrorSys {
 				if (getCmbDestino().getSelectedItemPosition() == 0)
 					throw new ErrorSys("Debe seleccionar su Destino");
+			}
+		});
+		formValidator.addItem(this.getBtnFechaRegreso(), "Regreso", new Validable() {
+			@Override
+			public void validate() throws ErrorSys {
+				if (2 == getTipoViaje() && fechaRegreso.getFecha().before(fechaSalida.getFecha()))
+					throw new ErrorSys("La fecha de regreso no puede ser anterior a la de salida");
 			}
 		});
 

@@ -15,6 +15,7 @@ import com.alretia.etn.activities.process.LongProcess;
 import com.alretia.etn.activities.process.LongProcessListener;
 import com.alretia.etn.activities.web.CompraWebActivity;
 import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.system.Convertidor;
 import com.alretia.etn.system.Text;
 import com.alretia.etn.web.webservices.GetReservacionWSClient;
 import com.alretia.etn.web.webservices.data.DataReservacion;
@@ -554,7 +555,7 @@ public class ResumenCompraActivity extends MenuActivity {
 
         }
 
-        getMontoTotalText().setText("$" + Double.toString(getPasajerosMontoSum()));
+        getMontoTotalText().setText("$" + Double.toString(Convertidor.round(getPasajerosMontoSum())));
 
         setPagoClient();
         if(2 == getTipoViaje()) setPagoRegresoClient();

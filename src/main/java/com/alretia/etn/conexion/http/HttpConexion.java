@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class HttpConexion extends Thread {
     /**
-     * These static fields are shared by every static conectar call and hold only the most recent
-     * request's objects.
+     * Not used by conectar, which keeps each call's objects in local variables so that calls from
+     * different threads do not read each other's request.
      */
     protected static HttpClient httpClient = null;
     protected static HttpGet httpGet = null;
@@ -87,10 +87,10 @@ public class HttpConexion extends Thread {
 
     @Override
     public void run() {
-        // On any exception the failure is only logged, and the listener is never called.
+        // On any exception the failure is logged and the listener gets a null respuesta.
+        DefaultHttpClient thisHttpClient = new DefaultHttpClient();
         try{
             String valor = "";
-            DefaultHttpClient thisHttpClient = new DefaultHttpClient();
 
             HttpResponse thisHttpResponse;
             if( metodo == Metodo.get ){
@@ -118,7 +118,7 @@ public class HttpConexion extends Thread {
                         Enumeration<String> enumeration = parametros.keys();
                         while (enumeration.hasMoreElements()) {
                             String key = enumeration.nextElement();
-                            entity.addPart(key, new StringBody(parametros.get(key)));
+                            entity.addPart(key, new StringBody(parametros.get(key), java.nio.charset.Charset.forName(charsetRequest.getCharsetString())));
                             Sys.log("HttpConexion_Post", "PostVar[" + key + "] = " + parametros.get(key));
                         }
                     }
@@ -151,7 +151,7 @@ public class HttpConexion extends Thread {
 
                     thisHttpPost.setEntity(entity);
                 }else if( parametros != null ) {
-                    UrlEncodedFormEntity u = new UrlEncodedFormEntity(ListUtils.HashtableToListNameValuePair(parametros));
+                    UrlEncodedFormEntity u = new UrlEncodedFormEntity(ListUtils.HashtableToListNameValuePair(parametros), charsetRequest.getCharsetString());
                     thisHttpPost.setEntity(u);
                     for(Map.Entry<String,String> entry : parametros.entrySet())
                         Sys.log("HttpConexion_Post", "PostVar[" + entry.getKey() + "] = " + entry.getValue());
@@ -161,10 +161,11 @@ public class HttpConexion extends Thread {
                 }
             }
 
-            // A response with no entity reaches the listener as an empty string.
+            // A response with no entity reaches the listener as an empty string. A body whose
+            // Content-Type names no charset is read as charsetResponse.
             HttpEntity thisHttpEntity = thisHttpResponse.getEntity();
             if (thisHttpEntity != null)
-                valor = EntityUtils.toString(thisHttpEntity);
+                valor = EntityUtils.toString(thisHttpEntity, charsetResponse.getCharsetString());
 
             if (metodo == Metodo.get)
                 Sys.log("HttpConexion_Get_Response",valor);
@@ -178,6 +179,10 @@ public class HttpConexion extends Thread {
         }catch(Exception e){
             Sys.log("HttpConexionThread cancelled");
             Sys.log(e);
+            listenerWrapper.setRespuesta(null);
+            handler.post(listenerWrapper);
+        }finally{
+            thisHttpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -186,27 +191,30 @@ public class HttpConexion extends Thread {
      * only the message, so the original cause is lost.
      */
     public static String conectar(String url, Metodo metodo, Hashtable<String, String> parametros) throws ErrorSys {
+        HttpClient httpClient = new DefaultHttpClient();
         try{
             String valor = "";
-            httpClient = new DefaultHttpClient();
+            HttpResponse httpResponse;
 
             if (metodo == Metodo.get){
                 if(parametros != null)
                     url = Url.setUrl(url).agregarParametros(parametros).getUrl();
-                httpGet = new HttpGet(url);
+                HttpGet httpGet = new HttpGet(url);
                 httpResponse = httpClient.execute(httpGet);
             }else{
-                httpPost = new HttpPost(url);
+                HttpPost httpPost = new HttpPost(url);
                 if( parametros != null )
-                    httpPost.setEntity(new UrlEncodedFormEntity(ListUtils.HashtableToListNameValuePair(parametros)));
+                    httpPost.setEntity(new UrlEncodedFormEntity(ListUtils.HashtableToListNameValuePair(parametros), Charset.UTF_8.getCharsetString()));
                 httpResponse = httpClient.execute(httpPost);
             }
-            httpEntity = httpResponse.getEntity();
+            HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
                 valor = Text.convertStreamToString(httpEntity.getContent());
             return valor;
         }catch(Exception e){
             throw new ErrorSys(e.getMessage());
+        }finally{
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

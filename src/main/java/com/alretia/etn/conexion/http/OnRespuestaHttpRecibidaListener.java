@@ -9,7 +9,8 @@ public interface OnRespuestaHttpRecibidaListener {
      */
     public ProgressBarHandler barraHandler = new ProgressBarHandler();
     /**
-     * idRespuesta is the id given to HttpConexion; respuesta is the raw body text.
+     * idRespuesta is the id given to HttpConexion; respuesta is the raw body text, or null when
+     * the request failed.
      */
     public void onRespuestaHttpRecibida(int idRespuesta, String respuesta);
 }

@@ -3,7 +3,9 @@ package com.alretia.etn.web.webservices;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
+import com.alretia.etn.R;
 import com.alretia.etn.conexion.ConexionHttp;
 import com.alretia.etn.conexion.http.HttpConexion;
 import com.alretia.etn.conexion.http.OnRespuestaHttpRecibidaListener;
@@ -48,6 +50,10 @@ public abstract class WebServiceClient {
 			public void onRespuestaHttpRecibida(int idRespuesta, String respuesta) {
 				if (cancelacionesAlEnviar != cancelaciones || listener == null)
 					return;
+				if (respuesta == null) {
+					Toast.makeText(ctx, R.string.alert_problemasDeConexion, Toast.LENGTH_LONG).show();
+					return;
+				}
 				JSONObject json;
 				try {
 					json = new JSONObject(respuesta);

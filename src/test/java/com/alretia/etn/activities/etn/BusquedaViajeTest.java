@@ -4,6 +4,7 @@ import static com.alretia.etn.activities.etn.CompraPrueba.elegir;
 import static com.alretia.etn.activities.etn.CompraPrueba.esperar;
 import static com.alretia.etn.activities.etn.CompraPrueba.inicioConRuta;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,6 @@ import com.alretia.etn.constants.ETNConstantes;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,22 +46,29 @@ public class BusquedaViajeTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** Corridas de hoy MEXICO NORTE - GUADALAJARA para un adulto, abiertas desde el inicio. */
-	private static ElegirCorridaActivity corridas(boolean redondo) {
+	/**
+	 * Corridas de hoy MEXICO NORTE - GUADALAJARA para un adulto, abiertas desde el inicio. Atiende
+	 * una tarea del looper a la vez hasta que llegan las de ida, antes que las de regreso.
+	 */
+	private static ElegirCorridaActivity corridas(boolean redondo) throws Exception {
 		InicioVentaActivity a = inicioConRuta();
 		if (redondo)
 			a.getRdRedondo().performClick();
 		elegir(a.getCmbAdulto(), "1");
 		a.getBtnOk().performClick();
 		ElegirCorridaActivity e = Robolectric.buildActivity(ElegirCorridaActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
-		esperar(() -> e.getTxtList().getAdapter() != null);
+				shadowOf(a).getNextStartedActivity()).create().get();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long fin = System.currentTimeMillis() + 15000; e.getTxtList().getAdapter() == null && System.currentTimeMillis() < fin; )
+			if (looper.isIdle())
+				Thread.sleep(5);
+			else
+				looper.runOneTask();
 		return e;
 	}
 
 	@Test
 	public void inicioBuscaElViaje() {
-		ETNConstantes.PASAJEROS_REGRESO = new ArrayList<DetallePasajero>();
 		InicioVentaActivity a = inicioConRuta();
 		String bienvenida = a.getString(R.string.etn_leyenda_bienvenida);
 		boolean hayBienvenida = false;
@@ -81,6 +90,9 @@ public class BusquedaViajeTest {
 		assertEquals("GDL", i.getStringExtra("id_destino"));
 		assertEquals(HOY, i.getStringExtra("fechaIni"));
 		assertEquals(2, i.getIntExtra("tipo_viaje", 0));
+		assertEquals(3, ETNConstantes.PASAJEROS_SALIDA.size());
+		assertEquals(3, ETNConstantes.PASAJEROS_REGRESO.size());
+		a.getBtnOk().performClick(); // otra vez, de vuelta en el inicio
 		assertEquals(3, ETNConstantes.PASAJEROS_SALIDA.size());
 		assertEquals(3, ETNConstantes.PASAJEROS_REGRESO.size());
 	}
@@ -139,6 +151,8 @@ public class BusquedaViajeTest {
 	@Test
 	public void itinerarioDeLaCorridaEnUnDialogo() throws Exception {
 		ElegirCorridaActivity e = corridas(true);
+		Dialog cargando = ShadowDialog.getLatestDialog();
+		assertTrue(e.arrAdapterRegreso != null || cargando.isShowing()); // sin regreso todavía, sigue cargando
 		ListView lista = e.getTxtList();
 		String hora = ((JSONObject) lista.getAdapter().getItem(0)).getString("Hora");
 		lista.getAdapter().getView(0, null, lista).findViewById(R.id.txtItinerario).performClick();
@@ -150,6 +164,7 @@ public class BusquedaViajeTest {
 
 		// Regreso (GUADALAJARA - MEXICO NORTE): la ruta sale de GUADALAJARA.
 		esperar(() -> e.arrAdapterRegreso != null);
+		assertFalse(cargando.isShowing());
 		e.getRegresoButton().performClick();
 		lista.getAdapter().getView(0, null, lista).findViewById(R.id.txtItinerario).performClick();
 		paradas = mensajeUltimoDialogo();

@@ -29,7 +29,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -145,7 +144,6 @@ public final class CompraPrueba {
 	 * intent con que ElegirCorridaActivity abre RegistroPasajeroActivity.
 	 */
 	public static Intent intentRegistro(String corrida, String corridaRegreso, int adultos, int menores) throws Exception {
-		ETNConstantes.PASAJEROS_REGRESO = new ArrayList<DetallePasajero>(); // como en un proceso nuevo
 		InicioVentaActivity inicio = inicioConRuta();
 		fijarFecha(inicio.getFechaSalidaDialog(), 7);
 		if (corridaRegreso != null) {

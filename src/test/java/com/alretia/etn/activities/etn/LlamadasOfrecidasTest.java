@@ -3,10 +3,13 @@ package com.alretia.etn.activities.etn;
 import static com.alretia.etn.activities.etn.CompraPrueba.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,9 +25,16 @@ import com.alretia.etn.web.webservices.data.DataItinerario;
 import com.alretia.etn.web.webservices.events.OnBanksResponseReceivedListener;
 import com.alretia.etn.widget.contextmenu.ContextMenuIcon;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -86,5 +96,47 @@ public class LlamadasOfrecidasTest {
 		ImageView escalera = (ImageView) asientos.getView(1, null, null);
 		assertEquals(R.drawable.escalera, shadowOf(escalera.getDrawable()).getCreatedFromResId());
 		assertFalse(escalera.isClickable());
+		// Una celda reciclada muestra la de su nueva posición.
+		assertEquals(R.drawable.escalera, shadowOf(((ImageView) asientos.getView(1, ocupado, null)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** HttpConexion en su hilo: envía y lee en sus charsets, y avisa al listener cuando falla. */
+	@Test
+	public void httpConexionUsaSusCharsetsYAvisaLosFallos() throws Exception {
+		final List<String> cuerpos = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		servidor.createContext("/", ex -> {
+			cuerpos.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+			byte[] b = "Peña".getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/plain"); // sin charset
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		servidor.start();
+		try {
+			String url = "http://localhost:" + servidor.getAddress().getPort() + "/eco";
+			Hashtable<String, String> parametros = new Hashtable<String, String>();
+			parametros.put("nombre", "Peña");
+			assertEquals("Peña", respuesta(url, HttpConexion.Metodo.post, parametros, null));
+			assertTrue(cuerpos.get(0), cuerpos.get(0).contains("nombre=Pe%C3%B1a"));
+			assertEquals("Peña", respuesta(url, HttpConexion.Metodo.post, parametros, new Hashtable<String, String>()));
+			assertTrue(cuerpos.get(1), cuerpos.get(1).contains(new String("Peña".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)));
+		} finally {
+			servidor.stop(0);
+		}
+		assertNull(respuesta("http://no-existe.example/eco", HttpConexion.Metodo.get, null, null));
+	}
+
+	/** Arranca la conexión con el handler del looper principal y espera lo que recibe su listener. */
+	private static String respuesta(String url, HttpConexion.Metodo metodo, Hashtable<String, String> parametros, Hashtable<String, String> files) {
+		final String[] recibida = { "sin respuesta" };
+		final boolean[] llego = { false };
+		new HttpConexion(new Handler(Looper.getMainLooper()), (id, r) -> {
+			recibida[0] = r;
+			llego[0] = true;
+		}, 1, url, metodo, parametros, files).start();
+		esperar(() -> llego[0]);
+		return recibida[0];
 	}
 }

@@ -44,6 +44,8 @@ public class RegistroPasajeroActivityTest {
 
 		act.findViewById(R.id.regreso_button).performClick();
 		assertSame(ETNConstantes.PASAJEROS_REGRESO.get(0), lista.getAdapter().getItem(0));
+		registro.pause().stop().restart().resume(); // de vuelta de la pantalla de asientos
+		assertSame(ETNConstantes.PASAJEROS_REGRESO.get(0), lista.getAdapter().getItem(0));
 		act.findViewById(R.id.salida_button).performClick();
 		assertSame(ETNConstantes.PASAJEROS_SALIDA.get(0), lista.getAdapter().getItem(0));
 
