@@ -1,9 +1,9 @@
 package com.alretia.etn;
 
 public class UrlWebServices {
-	private final static String URL_WS_BASE = "http://www.payhub.example:8080/ServiceBridge/Servicios/";
-	private final static String URL_WS_BASE_ETN = "http://www.payhub.example:8080/ETNWSConsumer/";
-	private final static String URL_WS_BASE_VERSION = "http://www.payhub.example:8080/Vitamedica/";
+	private final static String URL_WS_BASE = "https://www.payhub.example:8080/ServiceBridge/Servicios/";
+	private final static String URL_WS_BASE_ETN = "https://www.payhub.example:8080/ETNWSConsumer/";
+	private final static String URL_WS_BASE_VERSION = "https://www.payhub.example:8080/Vitamedica/";
 	
 	public static final String URL_WS_GET_VERSION = URL_WS_BASE_VERSION + "getVersion";
 	public static final String URL_WS_USER_LOGIN = URL_WS_BASE + "adc_userLogin.jsp";
@@ -20,12 +20,12 @@ public class UrlWebServices {
 	public static final String URL_WS_EDO_CIVIL_GET = URL_WS_BASE + "adc_getEstadoCivil.jsp";
 	public static final String URL_WS_PARENTESCO_GET = URL_WS_BASE + "adc_getParentesco.jsp";
 	public static final String URL_WS_RECOVERY_GET = URL_WS_BASE + "adc_RecoveryUP.jsp";
-	public static final String URL_WS_INTERJET_GET = "http://www.bookingsvc.example:12345/getPNR2.aspx";
-	public static final String URL_WS_INTERJET_SET_TRAN = "http://www.bookingsvc.example:12345/getInterjetTransaction.aspx";
+	public static final String URL_WS_INTERJET_GET = "https://www.bookingsvc.example:12345/getPNR2.aspx";
+	public static final String URL_WS_INTERJET_SET_TRAN = "https://www.bookingsvc.example:12345/getInterjetTransaction.aspx";
 	public static final String URL_WS_PURCHASES_INSERT = URL_WS_BASE + "adc_purchase.jsp";
 	public static final String URL_WS_PURCHASES_GET = URL_WS_BASE + "adc_getUserPurchases.jsp";
 	public static final String URL_WS_TENENCIA = URL_WS_BASE + "adc_purchase_tenencia.jsp";
-	public static final String URL_WS_SECUENCIA_GET = "http://payhub.example:8080/ServiceBridge/ClienteGeneraSecuencia";
+	public static final String URL_WS_SECUENCIA_GET = "https://payhub.example:8080/ServiceBridge/ClienteGeneraSecuencia";
 	public static final String URL_WS_COMOSION_GET = URL_WS_BASE + "adc_getComision.jsp";
 	public static final String URL_WS_IAVE_PASE = URL_WS_BASE + "adc_purchase_pase.jsp";
 	public static final String URL_WS_PROMOTIONS_GET = URL_WS_BASE + "adc_getPromotions.jsp";
@@ -52,6 +52,6 @@ public class UrlWebServices {
     public final static String URL_WS_PURCHASE_VITA = URL_WS_BASE + "adc_purchase_vitamedica.jsp";
     public final static String URL_WS_PURCHASE_VIAPASS = URL_WS_BASE + "adc_purchase_viapass.jsp";
 	
-	public final static String URL_PURCHASE_ETN = "http://payhub.example:8080/ProcomETN/envio.jsp";
-	public final static String URL_REGRESO_ETN = "http://payhub.example:8080/ProcomETN/regreso.jsp";
+	public final static String URL_PURCHASE_ETN = "https://payhub.example:8080/ProcomETN/envio.jsp";
+	public final static String URL_REGRESO_ETN = "https://payhub.example:8080/ProcomETN/regreso.jsp";
 }

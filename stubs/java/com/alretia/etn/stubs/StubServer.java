@@ -1,15 +1,20 @@
 // Stand-in de los servicios web de la app (ETNWSConsumer, ServiceBridge/AddCelBridge, Vitamedica), que no se
 // pueden tener aquí, y de la pasarela de pago ProcomETN (envio.jsp, regreso.jsp), un servicio de cobro cuyo
-// stand-in siempre responde "no pagado". Servidor HTTP en 127.0.0.1:8080 que enruta por el último segmento de la
+// stand-in siempre responde "no pagado". Servidor HTTPS en 127.0.0.1:8080 que enruta por el último segmento de la
 // URL, lee los parámetros del query string y de un cuerpo form-encoded, responde JSON y guarda su estado en
-// memoria. Datos: stubs/etn-datos.txt (otro con -Dstub.datos=ruta). Solo JDK.
+// memoria. Datos: stubs/etn-datos.txt (otro con -Dstub.datos=ruta). Su certificado, para los nombres de
+// stubs/hosts, lo genera keytool en target/stub-tls.p12 (otro con -Dstub.tls=ruta) si no existe; quien lo llame lo
+// toma como almacén de confianza (-Djavax.net.ssl.trustStore=..., clave "stubtls"). Solo JDK.
 // Uso: java stubs/java/com/alretia/etn/stubs/StubServer.java   (desde la raíz del repositorio)
 package com.alretia.etn.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -18,6 +23,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -25,6 +32,9 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ThreadLocalRandom;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -98,15 +108,48 @@ public class StubServer {
 		if (servidor != null) return;
 		try {
 			cargar();
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+			HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+			s.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
 			s.createContext("/", StubServer::atender);
 			s.start();
 			servidor = s;
-			System.out.println("[stub] escuchando en http://127.0.0.1:8080");
+			System.out.println("[stub] escuchando en https://127.0.0.1:8080");
 		} catch (BindException e) {
 			System.out.println("[stub] el puerto 8080 ya está en uso: se usa el servidor que ya escucha ahí");
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** TLS con el certificado del stub; si falta, keytool lo genera para los nombres de stubs/hosts. */
+	static SSLContext contextoTls() throws IOException {
+		Path almacen = Path.of(System.getProperty("stub.tls", "target/stub-tls.p12"));
+		char[] clave = "stubtls".toCharArray();
+		try {
+			if (!Files.exists(almacen)) {
+				Files.createDirectories(almacen.toAbsolutePath().getParent());
+				StringBuilder nombres = new StringBuilder("SAN=ip:127.0.0.1");
+				for (String l : Files.readAllLines(Path.of("stubs/hosts")))
+					if (!l.startsWith("#"))
+						for (String nombre : l.trim().split("\\s+"))
+							if (!nombre.isEmpty() && !nombre.equals("127.0.0.1"))
+								nombres.append(",dns:").append(nombre);
+				Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+						"-keystore", almacen.toString(), "-storetype", "PKCS12", "-storepass", "stubtls", "-alias", "stub", "-keyalg", "RSA",
+						"-keysize", "2048", "-validity", "3650", "-dname", "CN=stub", "-ext", nombres.toString()).inheritIO().start();
+				if (p.waitFor() != 0) throw new IOException("keytool no pudo generar " + almacen);
+			}
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(almacen)) {
+				ks.load(in, clave);
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, clave);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			return tls;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
 		}
 	}
 
@@ -272,7 +315,7 @@ public class StubServer {
 			case "ConsultaBoletoEtn":
 				return boletos(p);
 			case "envio.jsp": {
-				String url = "http://pagos.example:8080/ProcomETN/regreso.jsp?idViaje=" + (long) num(p.get("idViaje")) + "&autorizacion=0&success=false";
+				String url = "https://pagos.example:8080/ProcomETN/regreso.jsp?idViaje=" + (long) num(p.get("idViaje")) + "&autorizacion=0&success=false";
 				ex.getResponseHeaders().set("Location", url);
 				return "<html><body><p>Pago no realizado.</p><a href=\"" + url + "\">Regresar al comercio</a></body></html>";
 			}

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.form.validator.FormValidator;
 import com.alretia.etn.system.errores.ErrorSys;
 import com.alretia.etn.web.util.Url;
@@ -26,10 +27,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class CoreTest {
 
 	@Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.activities.ModificarPassActivity;
 import com.alretia.etn.activities.RecUsuarioActivity;
@@ -29,12 +30,11 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class CuentaUsuarioTest {
 
 	/** Unique names: the stub server keeps its users across tests. */

@@ -171,7 +171,7 @@ public class BusquedaListAdapter extends BaseAdapter {
 					
 					System.out.println(
 					"REQUEST ITINERARIOS"
-					+ "http://www.ws-host.example:8080/ETNWSConsumer/ConsultarItinerario"
+					+ "https://www.ws-host.example:8080/ETNWSConsumer/ConsultarItinerario"
 					+ parameters);
 					
 					String resultado = new String();
@@ -179,7 +179,7 @@ public class BusquedaListAdapter extends BaseAdapter {
 						// A JSON or ErrorSys failure, including a response without
 						// listaItinerarios, replaces the text with "Itinerario no disponible".
 						resultado = HttpConexion.conectar(
-										 "http://www.ws-host.example:8080/ETNWSConsumer/ConsultarItinerario"
+										 "https://www.ws-host.example:8080/ETNWSConsumer/ConsultarItinerario"
 										+ parameters, HttpConexion.Metodo.post);
 						System.out.println("::RESULTADO ITINERARIO:::" +resultado);	
 							ArrayList<DataItinerario> itinerarios = createDataItinerario(resultado);

@@ -304,11 +304,11 @@ public class ResumenCompraActivity extends MenuActivity {
                     public void onReservacionResponseReceived(DataReservacion reservacion) {
                         if(1 == getTipoViaje()){
                             String urlPago = Text.getPurchaseUrl(ResumenCompraActivity.this
-                                    , "http://pagos.example:8080/ProcomETN/envio.jsp", getIdViaje()
+                                    , "https://pagos.example:8080/ProcomETN/envio.jsp", getIdViaje()
                                     , reservacion.getImporteTotal(), tieneIva);
                             Intent intent = new Intent(ResumenCompraActivity.this, CompraWebActivity.class);
                             intent.putExtra("url", urlPago);
-                            intent.putExtra("url_regreso", "http://pagos.example:8080/ProcomETN/regreso.jsp");
+                            intent.putExtra("url_regreso", "https://pagos.example:8080/ProcomETN/regreso.jsp");
                             startActivity(intent);
 
                         }else{
@@ -317,12 +317,12 @@ public class ResumenCompraActivity extends MenuActivity {
                                 @Override
                                 public void onReservacionResponseReceived(DataReservacion reservacion) {
                                     setMontoTotalAPagar(getMontoTotalAPagar() + reservacion.getImporteTotal());
-                                    String urlPago = Text.getPurchaseUrl(ResumenCompraActivity.this, "http://pagos.example:8080/ProcomETN/envio.jsp", getIdViaje()
+                                    String urlPago = Text.getPurchaseUrl(ResumenCompraActivity.this, "https://pagos.example:8080/ProcomETN/envio.jsp", getIdViaje()
                                             , getMontoTotalAPagar(), tieneIva);
                                     Log.i("url 3D-Secure", urlPago);
                                     Intent intent = new Intent(ResumenCompraActivity.this, CompraWebActivity.class);
                                     intent.putExtra("url", urlPago);
-                                    intent.putExtra("url_regreso", "http://pagos.example:8080/ProcomETN/regreso.jsp");
+                                    intent.putExtra("url_regreso", "https://pagos.example:8080/ProcomETN/regreso.jsp");
                                     startActivity(intent);
                                 }
 

@@ -17,7 +17,7 @@ public class GetBanksWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/AddCelBridge/Servicios/adc_getBanks.jsp";
+		return "https://www.webservices.example:8080/AddCelBridge/Servicios/adc_getBanks.jsp";
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class GetBoletosWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/ETNWSConsumer/ConsultaBoletoEtn";
+		return "https://www.webservices.example:8080/ETNWSConsumer/ConsultaBoletoEtn";
 	}
 
 	@Override

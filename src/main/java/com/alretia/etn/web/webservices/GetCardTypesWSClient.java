@@ -17,7 +17,7 @@ public class GetCardTypesWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/AddCelBridge/Servicios/adc_getCardType.jsp";
+		return "https://www.webservices.example:8080/AddCelBridge/Servicios/adc_getCardType.jsp";
 	}
 
 	@Override

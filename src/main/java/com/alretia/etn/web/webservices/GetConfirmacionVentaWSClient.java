@@ -52,7 +52,7 @@ public class GetConfirmacionVentaWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/ETNWSConsumer/ConfirmacionVenta";
+		return "https://www.webservices.example:8080/ETNWSConsumer/ConfirmacionVenta";
 	}
 
 	@Override

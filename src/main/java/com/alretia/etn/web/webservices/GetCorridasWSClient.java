@@ -21,7 +21,7 @@ public class GetCorridasWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/ETNWSConsumer/ObtenerCorridas";
+		return "https://www.webservices.example:8080/ETNWSConsumer/ObtenerCorridas";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class GetDestinoWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/ETNWSConsumer/ObtenerDestinos";
+		return "https://www.webservices.example:8080/ETNWSConsumer/ObtenerDestinos";
 	}
 	
 	public GetDestinoWSClient(Activity ctx) {

@@ -50,7 +50,7 @@ public class GetDiagramaWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/ETNWSConsumer/ConsultarDiagrama";
+		return "https://www.webservices.example:8080/ETNWSConsumer/ConsultarDiagrama";
 	}
 
 	@Override

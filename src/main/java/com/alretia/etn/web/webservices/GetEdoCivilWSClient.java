@@ -26,7 +26,7 @@ public class GetEdoCivilWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/AddCelBridge/Servicios/adc_getEstadoCivil.jsp";
+		return "https://www.webservices.example:8080/AddCelBridge/Servicios/adc_getEstadoCivil.jsp";
 	}
 
 	public WebServiceClient execute(final OnBanksResponseReceivedListener listener) {

@@ -21,7 +21,7 @@ public class GetItinerarioWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.webservices.example:8080/ETNWSConsumer/ConsultarItinerario";
+		return "https://www.webservices.example:8080/ETNWSConsumer/ConsultarItinerario";
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class GetOcupacionWSClient extends WebServiceClient {
 	
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.ws-host.example:8080/ETNWSConsumer/ConsultarOcupacion"; 
+		return "https://www.ws-host.example:8080/ETNWSConsumer/ConsultarOcupacion"; 
 	}
 	
 

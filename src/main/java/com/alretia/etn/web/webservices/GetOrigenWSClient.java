@@ -41,7 +41,7 @@ public class GetOrigenWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.ws-host.example:8080/ETNWSConsumer/ObtenerOrigenes"; 
+		return "https://www.ws-host.example:8080/ETNWSConsumer/ObtenerOrigenes"; 
 	}
 	
 	/**

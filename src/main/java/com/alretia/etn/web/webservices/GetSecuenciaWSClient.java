@@ -36,7 +36,7 @@ public class GetSecuenciaWSClient extends WebServiceClient {
 
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://ws-host.example:8080/AddCelBridge/ClienteGeneraSecuencia"; 
+		return "https://ws-host.example:8080/AddCelBridge/ClienteGeneraSecuencia"; 
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ public class GetVersionWSClient extends WebServiceClient {
 	
 	@Override
 	protected String getWebServiceUrl() {
-		return "http://www.ws-host.example:8080/Vitamedica/getVersion"; 
+		return "https://www.ws-host.example:8080/Vitamedica/getVersion"; 
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.constants.ETNConstantes;
 
@@ -27,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * Busqueda de viaje (InicioVentaActivity), corridas (ElegirCorridaActivity) e itinerario, contra
  * el stub: MEXICO NORTE - GUADALAJARA va por la ruta R1 (corridas 1001-1003, con IVA).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class BusquedaViajeTest {
 
 	private static final String HOY = LocalDate.now().format(DateTimeFormatter.ofPattern("ddMMyyyy"));

@@ -235,7 +235,7 @@ public final class CompraPrueba {
 
 	/** Otro comprador, con un viaje propio, aparta el asiento en la corrida. */
 	public static JSONObject apartarAsiento(Context ctx, String corrida, String asiento) throws Exception {
-		long idViaje = post("http://ws-host.example:8080/AddCelBridge/ClienteGeneraSecuencia").getLong("secuencia");
+		long idViaje = post("https://ws-host.example:8080/AddCelBridge/ClienteGeneraSecuencia").getLong("secuencia");
 		return post(UrlWebServices.URL_WS_RESERVACION_GET, "idUsuario", Usuario.getIdUser(ctx), "idViaje", Long.toString(idViaje),
 				"tipoViaje", "S", "origen", ORIGEN, "origenName", ORIGEN_NAME, "destino", DESTINO, "destinoName", DESTINO_NAME,
 				"fecha", FECHA, "hora", HORA.replace(":", ""), "corrida", corrida, "tipoCorrida", "ETN PLUS",

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.UrlWebServices;
 import com.alretia.etn.conexion.http.HttpConexion;
@@ -41,11 +42,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Pantallas que nada abre (job 16) y llamadas ofrecidas a otro código (job 17). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class LlamadasOfrecidasTest {
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.UrlWebServices;
 import com.alretia.etn.activities.ComprasActivity;
@@ -26,12 +27,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Mis boletos (job 13) y compras por periodo (job 14) de un usuario que compró un boleto MEX - GDL. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class MisBoletosYComprasTest {
 
 	static final LocalDate VIAJE = LocalDate.now().plusDays(20);

@@ -12,17 +12,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.constants.ETNConstantes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class RegistroPasajeroActivityTest {
 
 	@Test

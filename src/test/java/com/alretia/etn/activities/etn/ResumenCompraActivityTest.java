@@ -12,17 +12,17 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.activities.web.CompraWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class ResumenCompraActivityTest {
 
 	@Test
@@ -49,9 +49,9 @@ public class ResumenCompraActivityTest {
 		Intent pago = shadowOf(resumen).getNextStartedActivity();
 		assertEquals(CompraWebActivity.class.getName(), pago.getComponent().getClassName());
 		String url = pago.getStringExtra("url");
-		assertTrue(url, url.startsWith("http://pagos.example:8080/ProcomETN/envio.jsp"));
+		assertTrue(url, url.startsWith("https://pagos.example:8080/ProcomETN/envio.jsp"));
 		assertTrue(url, url.contains("idViaje=" + idViaje) && url.contains("importe=" + CompraPrueba.TARIFA_ADULTO));
-		assertEquals("http://pagos.example:8080/ProcomETN/regreso.jsp", pago.getStringExtra("url_regreso"));
+		assertEquals("https://pagos.example:8080/ProcomETN/regreso.jsp", pago.getStringExtra("url_regreso"));
 	}
 
 	@Test

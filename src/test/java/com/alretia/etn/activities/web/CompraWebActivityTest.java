@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alretia.etn.EtnTestRunner;
 import com.alretia.etn.R;
 import com.alretia.etn.activities.etn.CompraPrueba;
 
@@ -16,11 +17,10 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(EtnTestRunner.class)
 public class CompraWebActivityTest {
 
 	private static String esperarMensaje(int mostrados) {
