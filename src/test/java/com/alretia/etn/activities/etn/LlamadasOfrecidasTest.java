@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Pantallas que nada abre (job 16) y llamadas ofrecidas a otro código (job 17). */
+/** Pantallas que nada abre y llamadas ofrecidas a otro código. */
 @RunWith(EtnTestRunner.class)
 public class LlamadasOfrecidasTest {
 

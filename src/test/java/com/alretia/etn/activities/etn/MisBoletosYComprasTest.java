@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Mis boletos (job 13) y compras por periodo (job 14) de un usuario que compró un boleto MEX - GDL. */
+/** Mis boletos y compras por periodo de un usuario que compró un boleto MEX - GDL. */
 @RunWith(EtnTestRunner.class)
 public class MisBoletosYComprasTest {
 
