@@ -20,6 +20,7 @@ import com.alretia.etn.activities.MenuActivity;
 import com.alretia.etn.activities.process.LongProcess;
 import com.alretia.etn.adapters.AsientoAdapter;
 import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.constants.Viajes;
 import com.alretia.etn.web.webservices.GetEstadosWSClient;
 
 import java.util.List;
@@ -56,9 +57,9 @@ public class AsientosActivity extends MenuActivity {
 	 */
 	protected AsientoAdapter getAsientoAdapter(int tipoRecorrido) {
 	    if (adapter == null) {
-	        if (1 == tipoRecorrido) {
+	        if (Viajes.SALIDA == tipoRecorrido) {
 	            adapter = new AsientoAdapter(this, RegistroPasajeroActivity.ASIENTOS);
-	        } else if (2 == tipoRecorrido) {
+	        } else if (Viajes.REGRESO == tipoRecorrido) {
 	            adapter = new AsientoAdapter(this, RegistroPasajeroActivity.ASIENTOS_REGRESO);
 	        }
 	    }
@@ -71,9 +72,9 @@ public class AsientosActivity extends MenuActivity {
 	 */
 	protected AsientoAdapter getAsientoPisoUnoAdapter(int tipoRecorrido) {
         if (adapterPiso1 == null) {
-            if (1 == tipoRecorrido) {
+            if (Viajes.SALIDA == tipoRecorrido) {
                 adapterPiso1 = new AsientoAdapter(this, RegistroPasajeroActivity.ASIENTOS_PRIMER_PISO);
-            } else if (2 == tipoRecorrido) {
+            } else if (Viajes.REGRESO == tipoRecorrido) {
                 adapterPiso1 = new AsientoAdapter(this, RegistroPasajeroActivity.ASIENTOS_REGRESO_PRIMER_PISO);
             }
         }
@@ -143,9 +144,9 @@ public class AsientosActivity extends MenuActivity {
             	// A seat must be selected first. The list written depends on TIPO_RECORRIDO: 1 is
             	// outbound, 2 is return, and any other value does nothing.
             	if (getAsientoSeleccionado() != null) {
-            		if (1 == RegistroPasajeroActivity.TIPO_RECORRIDO) {
+            		if (Viajes.SALIDA == RegistroPasajeroActivity.TIPO_RECORRIDO) {
             			updatePasajeroData(ETNConstantes.PASAJEROS_SALIDA);
-            		} else if (2 == RegistroPasajeroActivity.TIPO_RECORRIDO) {
+            		} else if (Viajes.REGRESO == RegistroPasajeroActivity.TIPO_RECORRIDO) {
             			updatePasajeroData(ETNConstantes.PASAJEROS_REGRESO);
             		}
             	 } else {
@@ -172,9 +173,9 @@ public class AsientosActivity extends MenuActivity {
 		    getTxtGrid().setAdapter(getAsientoPisoUnoAdapter(RegistroPasajeroActivity.TIPO_RECORRIDO));
 		}		
 		
-		if (1 == RegistroPasajeroActivity.TIPO_RECORRIDO) {
+		if (Viajes.SALIDA == RegistroPasajeroActivity.TIPO_RECORRIDO) {
 		    numColumnas = RegistroPasajeroActivity.DIAGRAMA.getNumColumnas(asientosPrimerPiso);
-		} else if (2 == RegistroPasajeroActivity.TIPO_RECORRIDO) {
+		} else if (Viajes.REGRESO == RegistroPasajeroActivity.TIPO_RECORRIDO) {
 		    numColumnas = RegistroPasajeroActivity.DIAGRAMA_REGRESO.getNumColumnas(asientosPrimerPiso);
 		}
 			    		

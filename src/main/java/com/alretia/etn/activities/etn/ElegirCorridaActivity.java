@@ -19,6 +19,7 @@ import com.alretia.etn.activities.MenuActivity;
 import com.alretia.etn.activities.process.LongProcess;
 import com.alretia.etn.activities.process.LongProcessListener;
 import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.constants.Viajes;
 import com.alretia.etn.system.errores.ErrorSys;
 import com.alretia.etn.web.webservices.GetCorridasWSClient;
 import com.alretia.etn.web.webservices.GetEstadosWSClient;
@@ -232,7 +233,7 @@ public class ElegirCorridaActivity extends MenuActivity {
         this.destino = getIntent().getStringExtra("destino");
         // When the extra is missing the default is 1, which means one-way only. A value of 2 means
         // a round trip and also triggers loading the return trips.
-        this.setTipoViaje(getIntent().getIntExtra("tipo_viaje", 1));
+        this.setTipoViaje(getIntent().getIntExtra("tipo_viaje", Viajes.SENCILLO));
         this.fechaIni = getIntent().getStringExtra("fechaIni");
         this.esRedondo = getIntent().getBooleanExtra("redondo", false);
         
@@ -256,7 +257,7 @@ public class ElegirCorridaActivity extends MenuActivity {
         /* Si tipo de viaje es "redondo", cargamos los request */
 
         // En el caso de vende solo ida, no se carga el request del regreso
-        if(2 == this.getTipoViaje()){
+        if(Viajes.REDONDO == this.getTipoViaje()){
             this.fechaRegreso = getIntent().getStringExtra("fechaRegreso");
 
             this.requestRegreso = new RequestCorrida(this.idDestino, this.idOrigen,
@@ -420,7 +421,7 @@ public class ElegirCorridaActivity extends MenuActivity {
 
         // For a one-way trip there is nothing to switch between. The salida button fills the row
         // and is disabled, and the regreso button is removed from the layout.
-        if(1 == this.getTipoViaje()){
+        if(Viajes.SENCILLO == this.getTipoViaje()){
             this.getSalidaButton().setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -510,7 +511,7 @@ public class ElegirCorridaActivity extends MenuActivity {
                             /* Si ya se tienen agregadas las corridas a la lista y vende ida y vuelta, se cargan las
                             *  corridas de regreso
                             */
-                            if(2 == getTipoViaje()){
+                            if(Viajes.REDONDO == getTipoViaje()){
                                 /*Cargamos las corridas de regreso*/
                                 corridasWSRegreso = corridasWS = new GetCorridasWSClient(ElegirCorridaActivity.this);
                                 System.out.println(requestRegreso);
@@ -582,7 +583,7 @@ public class ElegirCorridaActivity extends MenuActivity {
 
                             // For a round trip the loading process ends only when the return
                             // request answers, so the regreso button is not reached before then.
-                            if(2 != getTipoViaje())
+                            if(Viajes.REDONDO != getTipoViaje())
                                 loadDataProcess.processFinished();
                         }
                     }
@@ -601,7 +602,7 @@ public class ElegirCorridaActivity extends MenuActivity {
                 // esSalida decides whether a list click is stored as the outbound or the return
                 // selection. It must be set before the adapter is swapped.
                 esSalida=true;
-                changeAdapter(1);
+                changeAdapter(Viajes.SALIDA);
             }
         });
 
@@ -613,7 +614,7 @@ public class ElegirCorridaActivity extends MenuActivity {
                 // trips and the screen closes.
                 if(arrAdapterRegreso != null && arrAdapterRegreso.size() > 0){
                     esSalida = false;
-                    changeAdapter(2);
+                    changeAdapter(Viajes.REGRESO);
                 }
                 else{
                     Toast.makeText(ElegirCorridaActivity.this, "No existen corridas para viaje de regreso.", Toast.LENGTH_LONG).show();
@@ -635,7 +636,7 @@ public class ElegirCorridaActivity extends MenuActivity {
                 // If no trip is selected the user sees an error message and stays on this screen.
                 if (viajeSeleccionado()) { // Si el viaje de salida ha seleccionado, pasaremos a la siguiente pantalla (agregar información de pasajeros)
                     Intent intent ;
-                    if(1 == getTipoViaje()){
+                    if(Viajes.SENCILLO == getTipoViaje()){
                         // A one-way trip passes null for the return leg, so setDatosViaje fills
                         // only the outbound extras.
                         intent = setDatosViaje(getSalidaJSON(), null); // se envia la salida como todo el detalle, en el caso de vende solo ida, no existe detalle de regreso
@@ -711,7 +712,7 @@ public class ElegirCorridaActivity extends MenuActivity {
         super.onBackPressed();
 
         ETNConstantes.PASAJEROS_SALIDA = new ArrayList();
-        if(2 == getTipoViaje()){
+        if(Viajes.REDONDO == getTipoViaje()){
             ETNConstantes.PASAJEROS_REGRESO = new ArrayList();
         }
 
@@ -761,14 +762,14 @@ public class ElegirCorridaActivity extends MenuActivity {
     public void changeAdapter(int tipoTrayecto){
         // 1 shows the outbound trips and 2 shows the return trips. Any other value keeps the
         // current adapter and only refreshes it.
-        if(1 == tipoTrayecto){
+        if(Viajes.SALIDA == tipoTrayecto){
             // En este caso, el tipo trayecto que se esta tratando es la Ida
             getTxtList().setAdapter(new BusquedaListAdapter(this, arrAdapter));
             // setSelection scrolls back to the row chosen earlier for that leg. The index is 0
             // until a row has been clicked.
             getTxtList().setSelection(this.getSalidaSelectedIndex());
         }
-        else if(2 == tipoTrayecto){
+        else if(Viajes.REGRESO == tipoTrayecto){
             // En este caso, el tipo trayecto que se esta tratando es la Vuelta
             getTxtList().setAdapter(new BusquedaListAdapter(this, arrAdapterRegreso));
             getTxtList().setSelection(this.getRegresoSelectedIndex());
@@ -830,7 +831,7 @@ public class ElegirCorridaActivity extends MenuActivity {
         // A one-way trip needs only the outbound selection. A round trip needs both legs selected
         // before continuing.
         boolean resultado = true;
-        if(1 == this.getTipoViaje()) // Si el tipo de viaje es Vende solo Ida
+        if(Viajes.SENCILLO == this.getTipoViaje()) // Si el tipo de viaje es Vende solo Ida
             resultado = this.salidaSelected;
         else resultado = this.salidaSelected && this.regresoSelected;
 

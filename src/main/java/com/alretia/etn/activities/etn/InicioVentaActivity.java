@@ -26,6 +26,7 @@ import com.alretia.etn.activities.UpdatePassMailActivity;
 import com.alretia.etn.activities.process.LongProcess;
 import com.alretia.etn.activities.process.LongProcessListener;
 import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.constants.Viajes;
 import com.alretia.etn.form.validator.FormValidator;
 import com.alretia.etn.form.validator.Validable;
 import com.alretia.etn.system.Fecha;
@@ -297,14 +298,14 @@ public class InicioVentaActivity extends MenuActivity {
 		
 		// Trip type 1 is one way and 2 is round trip. One way is the starting state, with the
 		// return date button disabled.
-		setTipoViaje(1);
+		setTipoViaje(Viajes.SENCILLO);
 		getRdSencillo().setChecked(true);
 		getBtnFechaRegreso().setEnabled(false);
 		getRdSencillo().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				viajeRedondo = false; 
-				setTipoViaje(1);
+				setTipoViaje(Viajes.SENCILLO);
 				if(getRegresoLayout().getVisibility() == View.VISIBLE){
 					getRegresoLayout().setVisibility(View.GONE);
 				}
@@ -317,7 +318,7 @@ public class InicioVentaActivity extends MenuActivity {
 			@Override
 			public void onClick(View v) {
 				viajeRedondo = true; 
-				setTipoViaje(2);
+				setTipoViaje(Viajes.REDONDO);
 				if(getRegresoLayout().getVisibility() == View.GONE){
 					getRegresoLayout().setVisibility(View.VISIBLE);
 				}
@@ -823,7 +824,7 @@ protected SpinnerValues getCmbSVAdulto() {
 				arrayPasajeros.put(json);
 				
 				ETNConstantes.PASAJEROS_SALIDA.add(new DetallePasajero("adulto"));
-				if(2 == getTipoViaje())
+				if(Viajes.REDONDO == getTipoViaje())
 					ETNConstantes.PASAJEROS_REGRESO.add(new DetallePasajero("adulto"));
 				
 			}catch(JSONException e){
@@ -840,7 +841,7 @@ protected SpinnerValues getCmbSVAdulto() {
 				arrayPasajeros.put(json);
 				
 				ETNConstantes.PASAJEROS_SALIDA.add(new DetallePasajero("menor"));
-				if(2 == getTipoViaje())
+				if(Viajes.REDONDO == getTipoViaje())
 					ETNConstantes.PASAJEROS_REGRESO.add(new DetallePasajero("menor"));
 				
 			}catch(JSONException e){
@@ -857,7 +858,7 @@ protected SpinnerValues getCmbSVAdulto() {
 				
 				// The JSON type here is "profesor", but the DetallePasajero type is "docente".
 				ETNConstantes.PASAJEROS_SALIDA.add(new DetallePasajero("docente"));
-				if(2 == getTipoViaje())
+				if(Viajes.REDONDO == getTipoViaje())
 					ETNConstantes.PASAJEROS_REGRESO.add(new DetallePasajero("docente"));
 				
 			}catch(JSONException e){
@@ -873,7 +874,7 @@ protected SpinnerValues getCmbSVAdulto() {
 				arrayPasajeros.put(json);
 				
 				ETNConstantes.PASAJEROS_SALIDA.add(new DetallePasajero("senectud"));
-				if(2 == getTipoViaje())
+				if(Viajes.REDONDO == getTipoViaje())
 					ETNConstantes.PASAJEROS_REGRESO.add(new DetallePasajero("senectud"));
 				
 			}catch(JSONException e){
@@ -889,7 +890,7 @@ protected SpinnerValues getCmbSVAdulto() {
 				arrayPasajeros.put(json);
 				
 				ETNConstantes.PASAJEROS_SALIDA.add(new DetallePasajero("estudiante"));
-				if(2 == getTipoViaje())
+				if(Viajes.REDONDO == getTipoViaje())
 					ETNConstantes.PASAJEROS_REGRESO.add(new DetallePasajero("estudiante"));
 				
 			}catch(JSONException e){
@@ -898,7 +899,7 @@ protected SpinnerValues getCmbSVAdulto() {
 		}
 		
 		
-		if(getTipoViaje() == 2){
+		if(getTipoViaje() == Viajes.REDONDO){
 			System.out.println("Salida: " + ETNConstantes.PASAJEROS_SALIDA);
 			System.out.println("------------------------------------------");
 			System.out.println("Regreso: " + ETNConstantes.PASAJEROS_REGRESO);
@@ -930,7 +931,7 @@ protected SpinnerValues getCmbSVAdulto() {
 		formValidator.addItem(this.getBtnFechaRegreso(), "Regreso", new Validable() {
 			@Override
 			public void validate() throws ErrorSys {
-				if (2 == getTipoViaje() && fechaRegreso.getFecha().before(fechaSalida.getFecha()))
+				if (Viajes.REDONDO == getTipoViaje() && fechaRegreso.getFecha().before(fechaSalida.getFecha()))
 					throw new ErrorSys("La fecha de regreso no puede ser anterior a la de salida");
 			}
 		});

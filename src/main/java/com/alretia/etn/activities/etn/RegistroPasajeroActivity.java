@@ -26,6 +26,7 @@ import com.alretia.etn.activities.UpdatePassMailActivity;
 import com.alretia.etn.activities.process.LongProcess;
 import com.alretia.etn.activities.process.LongProcessListener;
 import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.constants.Viajes;
 import com.alretia.etn.system.errores.ErrorSys;
 import com.alretia.etn.usuario.OnUserRegistradoListener;
 import com.alretia.etn.usuario.Usuario;
@@ -152,7 +153,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		numInsen = InicioVentaActivity.senec;
 		numEstudiante = InicioVentaActivity.estudiante;
 		numMaestro = InicioVentaActivity.profe;
-		tipoViaje = getIntent().getIntExtra("tipo_viaje", 1);
+		tipoViaje = getIntent().getIntExtra("tipo_viaje", Viajes.SENCILLO);
 		corrida = getIntent().getStringExtra("id");
 		tipoCorrida = getIntent().getStringExtra("tipoCorrida");
 		getIntent().getStringExtra("linea");
@@ -169,13 +170,13 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		tarifaEstudiante = getIntent().getDoubleExtra("tarifaEstudiante", 0d);
 		// Every creation starts on the outbound list, and the static TIPO_RECORRIDO is kept in
 		// step with the instance field.
-		tipoRecorrido = 1;
-		TIPO_RECORRIDO = 1;
+		tipoRecorrido = Viajes.SALIDA;
+		TIPO_RECORRIDO = Viajes.SALIDA;
 		
 		// A missing "iva" extra reads as 0, which hides the IVA label below.
 		tieneIva = getIntent().getIntExtra("iva", 0);
 		
-		if (2 == tipoViaje) {
+		if (Viajes.REDONDO == tipoViaje) {
 			corridaRegreso = getIntent().getStringExtra("id_regreso");
 			getIntent().getStringExtra("linea_regreso");
 			tipoCorridaRegreso = getIntent().getStringExtra("tipoCorrida_regreso");
@@ -246,7 +247,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		initData();
 		// For a one-way trip the outbound button fills the row and is disabled, and the return
 		// button is removed. This means tipoRecorrido can never become 2.
-		if (1 == tipoViaje) {
+		if (Viajes.SENCILLO == tipoViaje) {
 			getSalidaButton().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			getSalidaButton().setEnabled(false);
 			getRegresoButton().setVisibility(View.GONE);
@@ -261,7 +262,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		// The total sums the outbound passengers and, only for a round trip, adds the return
 		// passengers. String.valueOf prints a double as-is, so 350 shows as "350.0".
 		double totalAPagar = ETNUtils.getTotalAPagar(ETNConstantes.PASAJEROS_SALIDA);
-		if(2 == tipoViaje){
+		if(Viajes.REDONDO == tipoViaje){
 			totalAPagar += ETNUtils.getTotalAPagar(ETNConstantes.PASAJEROS_REGRESO);
 		} 
 		String textoMontoAPagar = String.valueOf(totalAPagar);
@@ -274,8 +275,8 @@ public class RegistroPasajeroActivity extends MenuActivity {
 			public void onClick(View v) {
 				// The instance field and the static TIPO_RECORRIDO are both set so they never
 				// disagree. changeAdapter then swaps the list contents.
-				setTipoRecorrido(1);
-				TIPO_RECORRIDO = 1;
+				setTipoRecorrido(Viajes.SALIDA);
+				TIPO_RECORRIDO = Viajes.SALIDA;
 				changeAdapter(getTipoRecorrido());
 			}
 		});
@@ -285,8 +286,8 @@ public class RegistroPasajeroActivity extends MenuActivity {
 			
 			@Override
 			public void onClick(View v) {
-				setTipoRecorrido(2);
-				TIPO_RECORRIDO = 2;		
+				setTipoRecorrido(Viajes.REGRESO);
+				TIPO_RECORRIDO = Viajes.REGRESO;		
 				
 				changeAdapter(getTipoRecorrido());
 			}
@@ -332,9 +333,9 @@ public class RegistroPasajeroActivity extends MenuActivity {
 				Intent intent = new Intent(RegistroPasajeroActivity.this, AsientosActivity.class);
 				intent.putExtra("posicionListaPasajeros", arg2);
 				intent.putExtra("tipo_recorrido", getTipoRecorrido());
-				if (1 == getTipoRecorrido()) {
+				if (Viajes.SALIDA == getTipoRecorrido()) {
 					intent.putExtra("asientosPrimerPiso", getAsientosPrimerPiso());
-				} else if (2 == getTipoRecorrido()) {
+				} else if (Viajes.REGRESO == getTipoRecorrido()) {
 					intent.putExtra("asientosPrimerPiso", getAsientosPrimerPisoRegreso());
 				}
 				startActivity(intent);
@@ -445,7 +446,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 											// outbound occupancy has been parsed. This keeps one
 											// loadDataProcess open across both trips, and it is
 											// finished exactly once at the end of the chain.
-											if (2 == tipoViaje) {
+											if (Viajes.REDONDO == tipoViaje) {
 												executeDiagramaRegresoWSClient();
 											} else {
 												loadDataProcess.processFinished();
@@ -517,7 +518,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 											System.out.println(ASIENTOS_PRIMER_PISO);
 											System.out.println("***ASIENTOS DE CONVENCIONAL/SEGUNDO PISO SALIDA***");
 											System.out.println(ASIENTOS);
-											if (2 == tipoViaje) {
+											if (Viajes.REDONDO == tipoViaje) {
 												executeDiagramaRegresoWSClient();
 											} else{
 												loadDataProcess.processFinished();
@@ -1127,7 +1128,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		intent.putExtra("tarifa_estudiante", tarifaEstudiante);
 		intent.putExtra("tarifa_maestro", tarifaMaestro);
 		
-		if (2 == tipoViaje) {
+		if (Viajes.REDONDO == tipoViaje) {
 			intent.putExtra("origen_regreso", origenRegreso);
 			intent.putExtra("destino_regreso", destinoRegreso);
 			intent.putExtra("origen_name_regreso", origenNameRegreso);
@@ -1159,9 +1160,9 @@ public class RegistroPasajeroActivity extends MenuActivity {
 	 * refreshed.
 	 */
 	public void changeAdapter(int tipoRecorrido) {
-		if (1 == tipoRecorrido) {
+		if (Viajes.SALIDA == tipoRecorrido) {
 			getListPasajeros().setAdapter(new DetallePasajerosAdapter(ETNConstantes.PASAJEROS_SALIDA, this));
-		} else if (2 == tipoRecorrido) {
+		} else if (Viajes.REGRESO == tipoRecorrido) {
 			getListPasajeros().setAdapter(new DetallePasajerosAdapter(ETNConstantes.PASAJEROS_REGRESO, this));
 		}
 		((DetallePasajerosAdapter) getListPasajeros().getAdapter()).notifyDataSetChanged();

@@ -15,6 +15,7 @@ import com.alretia.etn.activities.process.LongProcess;
 import com.alretia.etn.activities.process.LongProcessListener;
 import com.alretia.etn.activities.web.CompraWebActivity;
 import com.alretia.etn.constants.ETNConstantes;
+import com.alretia.etn.constants.Viajes;
 import com.alretia.etn.system.Convertidor;
 import com.alretia.etn.system.Text;
 import com.alretia.etn.web.webservices.GetReservacionWSClient;
@@ -91,7 +92,7 @@ public class ResumenCompraActivity extends MenuActivity {
 
     public void initData(){
         tieneIva=getIntent().getIntExtra("iva", 0);
-        setTipoViaje(getIntent().getIntExtra("tipo_viaje", 1));
+        setTipoViaje(getIntent().getIntExtra("tipo_viaje", Viajes.SENCILLO));
         setIdViaje(getIntent().getLongExtra("id_viaje", 0));
 
         setOrigen(getIntent().getStringExtra("origen"));
@@ -112,7 +113,7 @@ public class ResumenCompraActivity extends MenuActivity {
         setTarifaEstudiante(getIntent().getDoubleExtra("tarifa_estudiante", 0));
         setTarifaMaestro(getIntent().getDoubleExtra("tarifa_maestro", 0));
 
-        if(2 == getTipoViaje()){
+        if(Viajes.REDONDO == getTipoViaje()){
             setOrigenRegreso(getIntent().getStringExtra("origen_regreso"));
             setDestinoRegreso(getIntent().getStringExtra("destino_regreso"));
             setOrigenNameRegreso(getIntent().getStringExtra("origen_name_regreso"));
@@ -302,7 +303,7 @@ public class ResumenCompraActivity extends MenuActivity {
                 getPagoClient().execute(new OnReservacionResponseListener() {
                     @Override
                     public void onReservacionResponseReceived(DataReservacion reservacion) {
-                        if(1 == getTipoViaje()){
+                        if(Viajes.SENCILLO == getTipoViaje()){
                             String urlPago = Text.getPurchaseUrl(ResumenCompraActivity.this
                                     , "https://pagos.example:8080/ProcomETN/envio.jsp", getIdViaje()
                                     , reservacion.getImporteTotal(), tieneIva);
@@ -540,7 +541,7 @@ public class ResumenCompraActivity extends MenuActivity {
         getServicioText().setText(this.getTipoCorrida());
         setInfoPasajeros(ETNConstantes.PASAJEROS_SALIDA, getDetallePasajerosLayout());
 
-        if(2 == getTipoViaje()){
+        if(Viajes.REDONDO == getTipoViaje()){
             getOrigenRegresoText().setText(this.getOrigenNameRegreso());
             getDestinoRegresoText().setText(this.getDestinoNameRegreso());
             getFechaSalidaRegresoText().setText(ETNUtils.formatFecha2(this.getFechaRegreso()));
@@ -558,7 +559,7 @@ public class ResumenCompraActivity extends MenuActivity {
         getMontoTotalText().setText("$" + Double.toString(Convertidor.round(getPasajerosMontoSum())));
 
         setPagoClient();
-        if(2 == getTipoViaje()) setPagoRegresoClient();
+        if(Viajes.REDONDO == getTipoViaje()) setPagoRegresoClient();
         setPagoProcess();
         getPagoButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,7 +642,7 @@ public class ResumenCompraActivity extends MenuActivity {
     }
 
     public String getTipoReservacionViaje(){
-        return 1 == getTipoViaje() ? "S" : "R";
+        return Viajes.SENCILLO == getTipoViaje() ? "S" : "R";
     }
 
     public double getPasajerosMontoSum(){
@@ -649,7 +650,7 @@ public class ResumenCompraActivity extends MenuActivity {
         for(DetallePasajero pasajero : ETNConstantes.PASAJEROS_SALIDA){
             monto += pasajero.getTarifa();
         }
-        if(2 == getTipoViaje()){
+        if(Viajes.REDONDO == getTipoViaje()){
             for(DetallePasajero pasajero : ETNConstantes.PASAJEROS_REGRESO){
                 monto += pasajero.getTarifa();
             }
