@@ -460,7 +460,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 											ASIENTOS_PRIMER_PISO = new ArrayList<AsientoObject>();
 											for (int i = 0; i < json.length(); i++) {
 												if (json.optString(i).contains("000")) {
-													if (i < 54) {
+													if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 														ASIENTOS_PRIMER_PISO.add(new AsientoObject(json.optString(i), false, false, false, false));
 													} else {
 														// The fourth flag is set only for the exact cell
@@ -475,7 +475,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 												} else {
 													if(response.getAsientos().get(x).equals("1")){
 														if (json.optString(i).contains("T")) {
-															if (i < 54) {
+															if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 																ASIENTOS_PRIMER_PISO.add(new AsientoObject(json.optString(i), true, true, true, false));
 																// asientosPrimerPiso counts only non-"000" cells
 																// below position 54. This count is passed to
@@ -486,7 +486,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 																ASIENTOS.add(new AsientoObject(json.optString(i), true, true, true, false));
 															}
 														} else {
-															if (i < 54) {
+															if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 																ASIENTOS_PRIMER_PISO.add(new AsientoObject(json.optString(i), true, true, false, false));
 																setAsientosPrimerPiso(getAsientosPrimerPiso() + 1);
 															} else {
@@ -496,14 +496,14 @@ public class RegistroPasajeroActivity extends MenuActivity {
 														x++;
 													} else {
 														if (json.optString(i).contains("T")) {
-															if (i < 54) {
+															if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 																ASIENTOS_PRIMER_PISO.add(new AsientoObject(json.optString(i), false, true, true, false));
 																setAsientosPrimerPiso(getAsientosPrimerPiso() + 1);
 															} else {
 																ASIENTOS.add(new AsientoObject(json.optString(i), false, true, true, false));
 															}
 														} else {
-															if (i < 54) {
+															if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 																ASIENTOS_PRIMER_PISO.add(new AsientoObject(json.optString(i), false, true, false, false));
 																setAsientosPrimerPiso(getAsientosPrimerPiso() + 1);
 															} else {
@@ -603,7 +603,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 									ASIENTOS_REGRESO_PRIMER_PISO = new ArrayList<AsientoObject>();
 									for (int i = 0; i < json.length(); i++) {
 										if (json.optString(i).contains("000")) {
-											if (i < 54) {
+											if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 												ASIENTOS_REGRESO_PRIMER_PISO.add(new AsientoObject(json.optString(i), false, false, false, false));
 											} else {
 												// Only the exact "000P" at position 54 or above sets
@@ -617,7 +617,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 										} else {
 											if (response.getAsientos().get(x).equals("1")) {
 												if (json.optString(i).contains("T")) {
-													if (i < 54) {
+													if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 														ASIENTOS_REGRESO_PRIMER_PISO.add(new AsientoObject(json.optString(i), true, true, true, false));
 														// asientosPrimerPisoRegreso counts non-"000" cells
 														// below 54 for the return bus. It is passed to the
@@ -627,7 +627,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 														ASIENTOS_REGRESO.add(new AsientoObject(json.optString(i), true, true, true, false));
 													}
 												} else {
-													if (i < 54) {
+													if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 														ASIENTOS_REGRESO_PRIMER_PISO.add(new AsientoObject(json.optString(i), true, true, false, false));
 														setAsientosPrimerPisoRegreso(getAsientosPrimerPisoRegreso() + 1);
 													} else {
@@ -637,14 +637,14 @@ public class RegistroPasajeroActivity extends MenuActivity {
 												x++;
 											} else {
 												if (json.optString(i).contains("T")) {
-													if (i < 54) {
+													if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 														ASIENTOS_REGRESO_PRIMER_PISO.add(new AsientoObject(json.optString(i), false, true, true, false));
 														setAsientosPrimerPisoRegreso(getAsientosPrimerPisoRegreso() + 1);
 													} else {
 														ASIENTOS_REGRESO.add(new AsientoObject(json.optString(i), false, true, true, false));
 													}
 												} else {
-													if (i < 54) {
+													if (i < DataDiagrama.CELDAS_PRIMER_PISO) {
 														ASIENTOS_REGRESO_PRIMER_PISO.add(new AsientoObject(json.optString(i), false, true, false, false));
 														setAsientosPrimerPisoRegreso(getAsientosPrimerPisoRegreso() + 1);
 													} else {
@@ -757,7 +757,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 	 * the whole validation, and all other entries pass.
 	 */
 	public boolean validar() {
-		System.out.println("Tama\u00d2o del array " + pasajeros.length);
+		System.out.println("Tama\u00f1o del array " + pasajeros.length);
 		for (int i = 0; i < pasajeros.length; i++) {
 			if (pasajeros != null && pasajeros.length != 0) {
 				if (pasajeros[i].getView() instanceof EditText) {
