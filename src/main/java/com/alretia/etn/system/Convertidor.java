@@ -16,8 +16,8 @@ public class Convertidor {
 			seMinHrs = numeroSegundos + " seg";
 		} else if (numeroSegundos < 3600) {
 			// Integer division truncates before round, so 150 s gives 2.0 min, not 2.5.
-			double segundos = round(numeroSegundos / 60);
-			seMinHrs = segundos + " min";
+			double minutos = round(numeroSegundos / 60);
+			seMinHrs = minutos + " min";
 		} else {
 			// Hours are truncated, not rounded, by the integer division: 5400 s counts as one
 			// hour.

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class InicioVentaActivity extends MenuActivity {
 	protected  boolean viajeRedondo;
-	protected GetDestinoWSClient estadosWS = null;
+	protected GetDestinoWSClient destinoWS = null;
 	protected GetOrigenWSClient origenWS = null;
 	protected GetCorridasWSClient corridasWS = null;
 	
@@ -502,9 +502,9 @@ public class InicioVentaActivity extends MenuActivity {
 		loadDataProcessDestino = new LongProcess(this,true,60,true,"LoadUserData2",new LongProcessListener() {
 			@Override
 			public void doProcess() {
-				estadosWS = new GetDestinoWSClient(InicioVentaActivity.this);
-				estadosWS.addPostParameter("origen",getCmbSVOrigen().getValorSeleccionado());
-				estadosWS.execute(new OnBanksResponseReceivedListener() {
+				destinoWS = new GetDestinoWSClient(InicioVentaActivity.this);
+				destinoWS.addPostParameter("origen",getCmbSVOrigen().getValorSeleccionado());
+				destinoWS.execute(new OnBanksResponseReceivedListener() {
 
 					@Override
 					public void onBanksResponseReceived(ArrayList<BasicNameValuePair> banks) {
@@ -525,10 +525,10 @@ public class InicioVentaActivity extends MenuActivity {
 
 			@Override
 			public void stopProcess() {
-				if(InicioVentaActivity.this.estadosWS != null)
+				if(InicioVentaActivity.this.destinoWS != null)
 				{
-					InicioVentaActivity.this.estadosWS.cancel();
-					InicioVentaActivity.this.estadosWS = null;
+					InicioVentaActivity.this.destinoWS.cancel();
+					InicioVentaActivity.this.destinoWS = null;
 				}
 			}
 
@@ -569,7 +569,7 @@ public class InicioVentaActivity extends MenuActivity {
 		getBtnFechaRegreso().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getFechaRegesoDialog().show();
+				getFechaRegresoDialog().show();
 			}
 		});
 		
@@ -578,9 +578,9 @@ public class InicioVentaActivity extends MenuActivity {
 		try {
 			// Both pickers use today as the minimum, so past dates cannot be chosen. The return
 			// date is not tied to the departure date here; valida() checks their order.
-			Fecha fechaMax = new Fecha();
-			getFechaSalidaDialog().setMinDate(fechaMax.getDia(),fechaMax.getMesBase0(), fechaMax.getAnio());
-			getFechaRegesoDialog().setMinDate(fechaMax.getDia(),fechaMax.getMesBase0(), fechaMax.getAnio());
+			Fecha fechaMin = new Fecha();
+			getFechaSalidaDialog().setMinDate(fechaMin.getDia(),fechaMin.getMesBase0(), fechaMin.getAnio());
+			getFechaRegresoDialog().setMinDate(fechaMin.getDia(),fechaMin.getMesBase0(), fechaMin.getAnio());
 			
 		} 
 		catch (ErrorSys e) {
@@ -588,18 +588,18 @@ public class InicioVentaActivity extends MenuActivity {
 		}
 		
 
-		ArrayList<BasicNameValuePair> pesonas= new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> personas= new ArrayList<BasicNameValuePair>();
 		// x <= 10 gives 11 entries, 0 through 10, with text equal to value. The same list instance
 		// is shared by all five passenger spinners.
 		for (int x = 0; x <= 10; x++) {
-			pesonas.add(new BasicNameValuePair((x + ""), (x+"")));
+			personas.add(new BasicNameValuePair((x + ""), (x+"")));
 		}
 	
-		getCmbSVAdulto().setDatos(pesonas);
-		getCmbSVMenor().setDatos(pesonas);
-		getCmbSVSenectud().setDatos(pesonas); 
-		getCmbSVEstudiante().setDatos(pesonas);
-		getCmbSVProfesor().setDatos(pesonas);
+		getCmbSVAdulto().setDatos(personas);
+		getCmbSVMenor().setDatos(personas);
+		getCmbSVSenectud().setDatos(personas); 
+		getCmbSVEstudiante().setDatos(personas);
+		getCmbSVProfesor().setDatos(personas);
 		
 		// Clears the outbound passenger list on activity creation; generaJsonPasajeros clears both
 		// lists again on every submit.
@@ -699,7 +699,7 @@ public class InicioVentaActivity extends MenuActivity {
 	}
 	
 	
-	protected MyDatePickerDialog getFechaRegesoDialog() {
+	protected MyDatePickerDialog getFechaRegresoDialog() {
 		if (null == fechaRegresoDialog) {
 			fechaRegresoDialog = new MyDatePickerDialog(this,new DatePickerDialog.OnDateSetListener() {
 				@Override
@@ -724,7 +724,7 @@ public class InicioVentaActivity extends MenuActivity {
 		if (null != fechaRegreso) {
 			getBtnFechaRegreso().setText("Seleccionar Fecha ["+ fechaRegreso.toFechaFormateada("ffDN/ffMN/ffAL") + "]");
 			if (updateDatePicker)
-				getFechaRegesoDialog().updateFecha(fechaRegreso);
+				getFechaRegresoDialog().updateFecha(fechaRegreso);
 		}
 	}
 	

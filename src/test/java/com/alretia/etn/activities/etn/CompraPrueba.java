@@ -148,7 +148,7 @@ public final class CompraPrueba {
 		fijarFecha(inicio.getFechaSalidaDialog(), 7);
 		if (corridaRegreso != null) {
 			inicio.getRdRedondo().performClick();
-			fijarFecha(inicio.getFechaRegesoDialog(), 9);
+			fijarFecha(inicio.getFechaRegresoDialog(), 9);
 		}
 		elegir(inicio.getCmbAdulto(), Integer.toString(adultos));
 		elegir(inicio.getCmbMenor(), Integer.toString(menores));
