@@ -3,7 +3,7 @@ package com.alretia.etn.usuario;
 public interface OnUserRegistradoListener {
 	
 	void onUserRegistradoListener(boolean success, String info);
-	void onUserDataUpdate(String email);
+	void onUserDataUpdate(String descripcion);
 	void onUserPassUpdate(String resultDesc);
 
 }

@@ -1,8 +1,8 @@
 package com.alretia.etn.widget;
 
 /**
- * Callback for a selection, given as a code and its value.
+ * Callback for a selection, given as its shown text and its value.
  */
 public interface SpinnerValuesListener {
-	public void ItemSelected(String code, String value);	
+	public void ItemSelected(String texto, String value);	
 }

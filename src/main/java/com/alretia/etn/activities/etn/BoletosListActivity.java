@@ -108,12 +108,12 @@ public class BoletosListActivity extends MenuActivity {
         getBoletosListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapter, View view, int position,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 // Extra keys and types must match what BoletoDetalleActivity reads: long for
                 // aut_banco and nit, double for monto, int for iva. A type mismatch shows the
                 // default 0 instead.
-                DataBoleto d = (DataBoleto) adapter.getAdapter().getItem(position);
+                DataBoleto d = (DataBoleto) parent.getAdapter().getItem(position);
                 Intent t = new Intent(getApplicationContext(), BoletoDetalleActivity.class);
                 t.putExtra("iva", tieneIva);
                 t.putExtra("afiliacion", d.getAfiliacion());

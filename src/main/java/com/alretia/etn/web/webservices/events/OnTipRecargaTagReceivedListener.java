@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Delivers the parsed list of recharge types.
  */
 public interface OnTipRecargaTagReceivedListener {
-    public void onTipoRecargaTagReceivedListener(ArrayList<DataTipoRecargaTag> arrayList);
+    public void onTipoRecargaTagReceivedListener(ArrayList<DataTipoRecargaTag> tiposRecarga);
 }
