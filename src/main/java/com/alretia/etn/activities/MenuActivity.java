@@ -38,6 +38,5 @@ public abstract class MenuActivity extends MainActivity {
 	}
 	
 	public static void onOptionsItemSelectedStatic(MenuItem item, Actividades idActividad, Context ctx) {
-		item.getItemId();
 	}
 }

@@ -186,10 +186,9 @@ public class AsientosActivity extends MenuActivity {
 			
 		getTxtGrid().setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){ // selects the tapped seat if it is a free seat
-				View asientoView = view;
 				// Every cell view from AsientoAdapter must contain R.id.img_asiento, or the image
 				// update below fails.
-				ImageView asientoImg = (ImageView) asientoView.findViewById(R.id.img_asiento);
+				ImageView asientoImg = (ImageView) view.findViewById(R.id.img_asiento);
 
 				// An occupied seat only shows a toast, with the id printed without "P". Taps on
 				// non-seat cells do nothing.

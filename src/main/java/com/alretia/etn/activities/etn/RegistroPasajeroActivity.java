@@ -156,7 +156,6 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		tipoViaje = getIntent().getIntExtra("tipo_viaje", Viajes.SENCILLO);
 		corrida = getIntent().getStringExtra("id");
 		tipoCorrida = getIntent().getStringExtra("tipoCorrida");
-		getIntent().getStringExtra("linea");
 		fecha = getIntent().getStringExtra("fecha");
 		origen = getIntent().getStringExtra("origen");
 		destino = getIntent().getStringExtra("destino");
@@ -178,7 +177,6 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		
 		if (Viajes.REDONDO == tipoViaje) {
 			corridaRegreso = getIntent().getStringExtra("id_regreso");
-			getIntent().getStringExtra("linea_regreso");
 			tipoCorridaRegreso = getIntent().getStringExtra("tipoCorrida_regreso");
 			fechaRegreso = getIntent().getStringExtra("fecha_regreso");
 			origenRegreso = getIntent().getStringExtra("origen_regreso");
@@ -265,8 +263,7 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		if(Viajes.REDONDO == tipoViaje){
 			totalAPagar += ETNUtils.getTotalAPagar(ETNConstantes.PASAJEROS_REGRESO);
 		} 
-		String textoMontoAPagar = String.valueOf(totalAPagar);
-		getMontoPagarText().setText(textoMontoAPagar);
+		getMontoPagarText().setText(String.valueOf(totalAPagar));
 		System.out.println(":::MONTO EN TEXTVIEW:::" + getMontoPagarText().getText().toString());
 		
 		getSalidaButton().setOnClickListener(new View.OnClickListener() {
@@ -329,9 +326,9 @@ public class RegistroPasajeroActivity extends MenuActivity {
 		getListPasajeros().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // The seat screen receives the tapped row, the active trip (1 or 2) and that trip's
             // first-floor seat count. With any other trip value, no seat count is added.
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(RegistroPasajeroActivity.this, AsientosActivity.class);
-				intent.putExtra("posicionListaPasajeros", arg2);
+				intent.putExtra("posicionListaPasajeros", position);
 				intent.putExtra("tipo_recorrido", getTipoRecorrido());
 				if (Viajes.SALIDA == getTipoRecorrido()) {
 					intent.putExtra("asientosPrimerPiso", getAsientosPrimerPiso());

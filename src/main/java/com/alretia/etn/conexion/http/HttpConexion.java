@@ -151,8 +151,7 @@ public class HttpConexion extends Thread {
 
                     thisHttpPost.setEntity(entity);
                 }else if( parametros != null ) {
-                    UrlEncodedFormEntity u = new UrlEncodedFormEntity(ListUtils.HashtableToListNameValuePair(parametros), charsetRequest.getCharsetString());
-                    thisHttpPost.setEntity(u);
+                    thisHttpPost.setEntity(new UrlEncodedFormEntity(ListUtils.HashtableToListNameValuePair(parametros), charsetRequest.getCharsetString()));
                     for(Map.Entry<String,String> entry : parametros.entrySet())
                         Sys.log("HttpConexion_Post", "PostVar[" + entry.getKey() + "] = " + entry.getValue());
                 }
@@ -235,8 +234,7 @@ public class HttpConexion extends Thread {
      */
     public static JSONObject conectarJson(String url, Metodo metodo, Hashtable<String, String> parametros) throws ErrorSys {
         try{
-            JSONObject json = new JSONObject(conectar(url,metodo,parametros));
-            return json;
+            return new JSONObject(conectar(url,metodo,parametros));
         }catch(Exception e){
             throw new ErrorSys(e.getMessage());
         }

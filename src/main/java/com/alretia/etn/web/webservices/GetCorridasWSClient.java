@@ -40,8 +40,6 @@ public class GetCorridasWSClient extends WebServiceClient {
 					ArrayList<DataCorrida> corridas = new ArrayList<DataCorrida>();
 
 					try {
-						jsonResponse.optInt("iva", 0);
-
 						JSONArray jsonCorridas = jsonResponse.getJSONArray("listaCorridas");
 
 						for (int i = 0; i < jsonCorridas.length(); i++) {
