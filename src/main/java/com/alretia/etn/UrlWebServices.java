@@ -26,7 +26,7 @@ public class UrlWebServices {
 	public static final String URL_WS_PURCHASES_GET = URL_WS_BASE + "adc_getUserPurchases.jsp";
 	public static final String URL_WS_TENENCIA = URL_WS_BASE + "adc_purchase_tenencia.jsp";
 	public static final String URL_WS_SECUENCIA_GET = "https://payhub.example:8080/ServiceBridge/ClienteGeneraSecuencia";
-	public static final String URL_WS_COMOSION_GET = URL_WS_BASE + "adc_getComision.jsp";
+	public static final String URL_WS_COMISION_GET = URL_WS_BASE + "adc_getComision.jsp";
 	public static final String URL_WS_IAVE_PASE = URL_WS_BASE + "adc_purchase_pase.jsp";
 	public static final String URL_WS_PROMOTIONS_GET = URL_WS_BASE + "adc_getPromotions.jsp";
 	public static final String URL_WS_IAVE_INSERT = URL_WS_BASE + "adc_purchase_iave.jsp";
